@@ -1582,7 +1582,7 @@ public class IILogic implements Runnable{
     }  
     public void ManyGamesComplexSave() {
         String GameStatFile = "ManyGamesComplexStat.csv";
-        this.D.SaveLog(GameStatFile,"SS:Count;SS:Vw;SS:VwV;SS:Con;GS:Count;GS:Vw;GS:VwV;GS:Eq;GS:Con;GS:Eqv;GS:GDN");
+        this.D.SaveLog(GameStatFile,"SS:Count;SS:Vw;SS:VwV;SS:Con;;GS:Count;GS:Vw;GS:VwV;GS:Con;GS:Eq;GS:Eqv;GS:GDN");
         // The double separator after the simple-search columns leaves an empty column between the
         // two groups.
         this.D.SaveLog(GameStatFile,getMGCS(0,0) + ";" + getMGCS(0,1) + ";" + getMGCS(0,2) + ";" + getMGCS(0,3) + ";" + 

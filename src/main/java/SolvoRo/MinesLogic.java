@@ -177,11 +177,11 @@ class MinesLogic {
         }//if
         //установка признака окончания игры
         int mi = MinesFreeCount();
-        // The game ends when every mine is flagged, marked or opened; both score outcomes set the
-        // same value.
+        // The game ends when every mine is flagged, marked or opened: 1 when the player has at
+        // least the AI's score, 2 when the AI has more.
         if (mi==0) {
             if (HP>=AIP) isGameEnd = 1;
-            else isGameEnd = 1;
+            else isGameEnd = 2;
         }//if
         //изменения данных на экране
         MI.UpdatePoints(Math.round(HP),Math.round(HPInc), Math.round(AIP),Math.round(AIPInc),HSpeed,MinesFreeCount(),isGameEnd);

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -21,6 +22,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -47,8 +49,8 @@ public class SolvoRo_2
         isgameEnd = false;
 
 
-        // This loop never ends. Every 10 ms it calls ML.UpdatePoints(0, 0) and repaints, so ML
-        // must already be set through GetLinks when it first runs.
+        // This loop never ends. Every 10 ms it calls ML.UpdatePoints(0, 0) and repaints; until
+        // GetLinks has set ML it only repaints.
         Refresh = new Runnable() {
 
             @Override
@@ -56,7 +58,7 @@ public class SolvoRo_2
                 while (true)
                 {
                     pause(10);
-                    ML.UpdatePoints(0, 0);
+                    if (ML != null) ML.UpdatePoints(0, 0);
                     UpdateContent();
                 }
             }
@@ -601,12 +603,13 @@ public class SolvoRo_2
             // button clears isgameEnd.
             if (!isgameEnd)
             {
-                yClick = event.getY();
-                xClick = event.getX();
+                Point CanvasClick = SwingUtilities.convertPoint(this, event.getPoint(), canvas);
+                yClick = CanvasClick.y;
+                xClick = CanvasClick.x;
 
-            // convert the click position on the frame to a field cell
-            int y = (yClick-115) /yOffset;
-            int x = (xClick-43) /xOffset;
+            // convert the click position on the canvas to a field cell; the grid starts 2 cells in
+            int y = yClick /yOffset - 2;
+            int x = xClick /xOffset - 2;
             int p;
 
             // Button 3 is the right mouse button and sends p = 3. Every other button sends p = 4.
