@@ -178,8 +178,8 @@ class MinesLogic {
         //установка признака окончания игры
         int mi = MinesFreeCount();
         // The game ends when every mine is flagged, marked or opened: 1 when the player has at
-        // least the AI's score, 2 when the AI has more.
-        if (mi==0) {
+        // least the AI's score, 2 when the AI has more; points scored after that change nothing.
+        if (mi==0 && isGameEnd==0) {
             if (HP>=AIP) isGameEnd = 1;
             else isGameEnd = 2;
         }//if

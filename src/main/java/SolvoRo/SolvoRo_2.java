@@ -665,6 +665,7 @@ public class SolvoRo_2
      * Writes scores, increments, pace and mines left into the labels. Increments of zero or less
      * show blank text. isEnd = 1 shows the win text, isEnd = 2 shows the loss text, and both lock
      * the board against clicks.
+     * isEnd = 0, a game in play (as after a restart), clears both.
      */
     public void UpdatePoints(long HP, long HPInc, long AIP, long AIPInc, double HSpeed, int MinesCount, int isEnd)
     {                
@@ -702,6 +703,11 @@ public class SolvoRo_2
             GUI.labelH3.setFont(new Font("Verdana", Font.BOLD, 28));
             GUI.labelH3.setForeground(new Color(97, 5, 0));
             isgameEnd = true;
+            }
+            if (isEnd == 0)
+            {
+            isgameEnd = false;
+            GUI.labelH3.setText("                  ");
             }
             
             GUI.repaint();

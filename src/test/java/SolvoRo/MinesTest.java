@@ -274,6 +274,10 @@ public class MinesTest {
         Dot h = Win.Find(d -> Win.D.GetFieldV(d) == 0 && Win.D.GetField(d) != 10);
         Win.Press(h.y, h.x, MouseEvent.BUTTON1);
         assertEquals(0, Win.D.GetFieldV(h));
+        // the result stays when the AI scores more after the end
+        while (Win.Score("AIP") <= Win.Score("HP"))
+            Win.ML.PlayerTurn(Win.Find(Win::HiddenNumber), 6);
+        assertFalse(Shows(Win.Frame(), "Ты проиграл!!!"));
 
         Match Loss = new Match();
         Loss.ML.PlayerTurn(Y0, X0, 4);
@@ -297,13 +301,19 @@ public class MinesTest {
 
     @Test(timeout = 90000)
     public void Restart() throws Exception {
-        Match m = new Match().Play();
+        Match m = new Match();
         m.ML.PlayerTurn(Y0, X0, 4);
+        m.MarkAllMines();
+        assertTrue(Within(5000, () -> Shows(m.Frame(), "Ты победил!!!")));
+        m.Play();
         AbstractButton Again = (AbstractButton) Shown(m.Frame(), k -> k instanceof AbstractButton && "Заново".equals(((AbstractButton) k).getText()));
         SwingUtilities.invokeAndWait(Again::doClick);
         assertTrue(Within(60000, () -> (boolean) Get(m.ML, "FirstTurn")
                 && m.Count(d -> m.D.GetFieldV(d) != 0 || m.D.GetField(d) != 0) == 0));
-        m.ML.PlayerTurn(Y0, X0, 4);
+        // the new game shows no result and takes clicks again
+        assertTrue(Within(5000, () -> !Shows(m.Frame(), "!!!")));
+        m.Press(Y0, X0, MouseEvent.BUTTON1);
+        assertEquals(1, m.D.GetFieldV(Y0, X0));
         assertTrue(m.Count(d -> m.D.GetField(d) == 10) >= m.D.getMcount());
     }
 
