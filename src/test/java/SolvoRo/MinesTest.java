@@ -123,8 +123,8 @@ public class MinesTest {
 
     static Component Shown(Container c, Predicate<Component> Want) {
         for (Component k : c.getComponents()) {
-            if (Want.test(k)) return k;
-            if (k instanceof Container && Shown((Container) k, Want) != null) return Shown((Container) k, Want);
+            Component Found = Want.test(k) ? k : k instanceof Container ? Shown((Container) k, Want) : null;
+            if (Found != null) return Found;
         }
         return null;
     }
