@@ -336,26 +336,21 @@ class ContentData implements Serializable
      */
     public void LoadField(String file)
     {
-        try {
-            FileInputStream fs1 = new FileInputStream(file);
-            ObjectInputStream os1 = new ObjectInputStream(fs1);
+        try (FileInputStream fs1 = new FileInputStream(file);
+             ObjectInputStream os1 = new ObjectInputStream(fs1)) {
 
-            AField.clear();
+            // The rows replace the field only once all of them are read.
+            ArrayList<byte[]> Rows = new ArrayList<byte[]>(yl);
             for (int i = 0; i < yl; i++) {
-                AField.add(((byte[])os1.readObject()).clone());
+                Rows.add(((byte[])os1.readObject()).clone());
             }
+            AField = Rows;
             for (int i = 0; i < yl; i++) {
                 for (int j = 0; j < xl; j++) {
                     this.SetFieldV(i,j, Const.VisibleNone);
                     this.SetFieldC(i,j, Const.DotEmpty);
                 }
             }
-
-
-
-
-            os1.close();
-            fs1.close();
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -425,9 +420,8 @@ class ContentData implements Serializable
     {
         ArrayList<ContentData> CDArray = new ArrayList<ContentData>();
 
-        try {
-            FileInputStream fs = new FileInputStream("local.ser");
-            ObjectInputStream os = new ObjectInputStream(fs);
+        try (FileInputStream fs = new FileInputStream("local.ser");
+             ObjectInputStream os = new ObjectInputStream(fs)) {
 
 
             int EndMarker = (int)os.readObject();

@@ -13,10 +13,10 @@ public class IILogic implements Runnable{
     private ContentData D;
     private MinesLogic ML;
     private SolvoRo_2 MI;
-    private boolean IITurn;
-    private boolean IfNotRefresh;
+    private volatile boolean IITurn;
+    private volatile boolean IfNotRefresh;
     private boolean IsNotGameEnd;
-    private boolean IsSafeDebug;
+    private volatile boolean IsSafeDebug;
     private int RInterval;//Множитель длительности пауз
     private int AFieldVLogCount;
     private int phase;
@@ -180,7 +180,7 @@ public class IILogic implements Runnable{
          * A turn is ready only when some group holds an open-dot entry. Flag-only groups never
          * trigger MakeTurn.
          */
-        public boolean isHaveTurn() {
+        public synchronized boolean isHaveTurn() {
             for(buffer2level B2i:this.Buffer2) 
                 for(DotKn Di:B2i.Store) 
                     if(Di.FlagCount == 6) return true;            
@@ -267,7 +267,7 @@ public class IILogic implements Runnable{
          * Play the selected group, then always empty Buffer2 and drop the uncommitted complexity
          * log, whether or not a group was chosen. It always returns true.
          */
-        public boolean MakeTurn() {//Сделать один ход
+        public synchronized boolean MakeTurn() {//Сделать один ход
             boolean iserror;
             buffer2level B2L = SelectTurn();
             if (B2L != null) {
@@ -285,7 +285,7 @@ public class IILogic implements Runnable{
                     IILogic.this.GameStat_2.ComplexityCommit(Di.DotKn.y,Di.DotKn.x);
                     IILogic.this.GameStat_2.SaveLog("MakeTurn Phase:" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == 6?"AIOpenDot" : "AISetFalg"));
                     if(iserror)
-                        IILogic.this.GameStat_2.SaveLog("Error :" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == 0?"PlayerOpenDot" : "PlayerSetFalg"));                        
+                        IILogic.this.GameStat_2.SaveLog("Error :" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == 6?"PlayerOpenDot" : "PlayerSetFalg"));                        
                 }
             }
             for(buffer2level B2Li:this.Buffer2)      
@@ -298,7 +298,7 @@ public class IILogic implements Runnable{
          * Open a new group in Buffer2. A trailing group that is still empty is dropped first, so
          * repeated calls without adds leave at most one empty group.
          */
-        public void NewBuffer2Element() {//Новая группа в буфере 2, пустая последняя удаляется
+        public synchronized void NewBuffer2Element() {//Новая группа в буфере 2, пустая последняя удаляется
             if(this.Buffer2.size() > 0 && this.Buffer2.getLast().Store.size() == 0)
                 this.Buffer2.removeLast();
             this.Buffer2.add(new buffer2level());            
@@ -333,7 +333,7 @@ public class IILogic implements Runnable{
          * cell with the same turn type is stored only once per group, but the same cell may appear
          * with both types, and may appear in other groups.
          */
-        public void addBuffer(Dot Dot1, int TurnType) {//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки
+        public synchronized void addBuffer(Dot Dot1, int TurnType) {//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки
             DotKn DotKn1;
             buffer2level B2L;
             boolean isAlreadyStore;
@@ -2064,7 +2064,7 @@ public class IILogic implements Runnable{
                     AreaCalc1.ResultNo = new ArrayList<>(AreaCalc1.DotNumbers.size());
                     AreaCalc1.ResultYes = new ArrayList<>(AreaCalc1.DotNumbers.size());
                     //pow-Возведение в степень
-                    for (int n = 0; n < (int)Math.pow(2D, AreaCalc1.DotNumbers.size())-1; n++) {//Перебор расстановок мин                      
+                    for (int n = 0; n < (int)Math.pow(2D, AreaCalc1.DotNumbers.size()); n++) {//Перебор расстановок мин                      
                         for (int j1 = 0; j1 < AreaCalc1.DotNumbers.size(); j1++) {
                             IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(j1).Dot,8,1);
                             // Every layout starts again from the segment's original DotNumber and
@@ -2140,7 +2140,7 @@ public class IILogic implements Runnable{
                     }
                     if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == 10 && IILogic.this.D.GetFieldV(this.CalcData.get(i1).DotNumbers.get(i2).Dot) != 2) {
                         IILogic.this.TurnStore_2.addBuffer(this.CalcData.get(i1).DotNumbers.get(i2).Dot,7);//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки   
-                        IILogic.this.GameStat_2.SaveCountTurn(9,true,this.CalcData.get(i1).DotNumbers.get(i2).Dot);//Открытие поля
+                        IILogic.this.GameStat_2.SaveCountTurn(9,false,this.CalcData.get(i1).DotNumbers.get(i2).Dot);//Установка флага
                     }
                 }
             }  

@@ -147,7 +147,10 @@ class MinesLogic {
                 HSpeed = HSpeed*9/10+HSpeedMultipler/(10*HSpeedIncVal+1);//увеличиваем и сглаживаем очки. И считаем поток расхода схода в секунду.
                 HPInc = (1+HSpeed)*Hi;
                 HP    = HP + HPInc;
-            } else HP = HP + HPInc;
+            } else {
+                HPInc = (1+HSpeed)*Hi;
+                HP    = HP + HPInc;
+            }
         }//if
         //-HP
         if (Hi<0) {
@@ -351,8 +354,9 @@ class MinesLogic {
                         }//if
                         if (!SafeMine) break;                 //выходи, если появилось условие (возможность) размещения и по этому Y[i], X[i]
                     }//for j                                      //конец выполнения второго уровня for
-                    // The trial fails: the counts are undone and the cell cleared, and another
-                    // spot is tried.
+                }
+                    // The trial fails (also when no neighbour is a plain cell): the counts are
+                    // undone and the cell cleared, and another spot is tried.
                     if (!SafeMine) {                      //выполняем если вторая условие не сработало и 1-я все еще не выполнена
                         //восстановить параметры мин в естественное значение
                         for(j= 0; j<LMines1.size(); j++) {
@@ -360,8 +364,9 @@ class MinesLogic {
                                 D.SetField(LMines1.get(j), D.GetField(LMines1.get(j))-1);
                         }//for j
                         D.SetField(y, x,0);
+                        y =  (int)((Math.random())*D.getyl());
+                        x =  (int)((Math.random())*D.getxl());
                     }
-                }
             } while (!SafeMine);                               //Условие 1
             D.SetField(y, x,10);
             MCount++;                                                //legge una mina..

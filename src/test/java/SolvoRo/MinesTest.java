@@ -14,11 +14,14 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -82,6 +85,14 @@ public class MinesTest {
 
         int C(Dot d) {
             return D.GetFieldC(d.y, d.x);
+        }
+
+        int HiddenPoints() {
+            int p = 0;
+            for (int y = 0; y < D.getyl(); y++)
+                for (int x = 0; x < D.getxl(); x++)
+                    if (HiddenNumber(new Dot(y, x))) p += D.GetField(y, x);
+            return p;
         }
 
         int Open() {
@@ -166,8 +177,8 @@ public class MinesTest {
         assertTrue(Within(5000, () -> Shows((JFrame) Get(MI, "GUI"), "Мин осталось: 280")));
     }
 
-    @Test
-    public void FirstLeftClick() {
+    @Test(timeout = 30000)
+    public void FirstLeftClick() throws Exception {
         Match m = new Match();
         m.ML.PlayerTurn(Y0, X0, 4);
         int Mines = 0;
@@ -185,7 +196,7 @@ public class MinesTest {
                         if (m.D.GetField(y + i, x + j) == 10) Around++;
                 assertEquals(Around, m.D.GetField(y, x));
             }
-        assertTrue(Mines >= m.D.getMcount());
+        assertEquals(m.D.getMcount(), Mines);
 
         // the empty region of the click and its numbered border are open, nothing else
         boolean[][] Want = new boolean[m.D.getyl()][m.D.getxl()];
@@ -204,6 +215,14 @@ public class MinesTest {
         }
         assertEquals(m.Count(d -> Want[d.y][d.x]), m.Open());
         assertEquals(0, m.Count(d -> Want[d.y][d.x] != (m.D.GetFieldV(d) == 1)));
+
+        // on a dense board a spot whose neighbours are all mines is given up for another
+        Match Dense = new Match();
+        Field f = ContentData.class.getDeclaredField("MCount");
+        f.setAccessible(true);
+        f.setInt(Dense.D, 800);
+        Dense.ML.PlayerTurn(Y0, X0, 4);
+        assertEquals(800, Dense.Count(d -> Dense.D.GetField(d) == 10));
     }
 
     @Test(timeout = 30000)
@@ -236,6 +255,13 @@ public class MinesTest {
             assertEquals(Open + 1, m.Open());
             assertTrue(m.Score("HP") > Before);
         }
+        // a shot on an empty cell scores each number its region opens, at the pace reached
+        Dot Zero = m.Find(d -> m.D.GetFieldV(d) == 0 && m.D.GetField(d) == 0 && m.HiddenNumber(new Dot(d.y, d.x - 1))
+                && m.HiddenNumber(new Dot(d.y, d.x + 1)) && m.D.GetField(d.y, d.x - 1) != m.D.GetField(d.y, d.x + 1));
+        int Points = m.HiddenPoints();
+        double HP = m.Score("HP");
+        m.ML.PlayerTurn(Zero, 4);
+        assertEquals(HP + (1 + m.Score("HSpeed")) * (Points - m.HiddenPoints()), m.Score("HP"), 1e-6);
         // a mine costs 50 until the score is 0, and no further
         for (double Before = m.Score("HP"); Before > 0; Before = m.Score("HP")) {
             Dot Mine = m.Find(m::HiddenMine);
@@ -270,7 +296,8 @@ public class MinesTest {
         Win.ML.PlayerTurn(Y0, X0, 4);
         Win.ML.PlayerTurn(Win.Find(Win::HiddenNumber), 4);
         Win.MarkAllMines();
-        assertTrue(Within(5000, () -> Shows(Win.Frame(), "Ты победил!!!")));
+        // the message is shown a moment before the board is locked
+        assertTrue(Within(5000, () -> Shows(Win.Frame(), "Ты победил!!!") && (boolean) Get(Win.MI, "isgameEnd")));
         Dot h = Win.Find(d -> Win.D.GetFieldV(d) == 0 && Win.D.GetField(d) != 10);
         Win.Press(h.y, h.x, MouseEvent.BUTTON1);
         assertEquals(0, Win.D.GetFieldV(h));
@@ -297,6 +324,30 @@ public class MinesTest {
         Within(60000, () -> m.Find(d -> m.D.GetFieldV(d) == 2) != null);
         assertNull(m.Find(d -> m.C(d) == 21 && m.D.GetField(d) == 10));
         assertNull(m.Find(d -> m.D.GetFieldV(d) == 2 && m.D.GetField(d) != 10));
+    }
+
+    // the AI's group search: a cell that is a mine in every layout of its segment is flagged
+    @Test
+    public void GroupSearch() throws Exception {
+        Match m = new Match();
+        for (int y = 0; y < m.D.getyl(); y++)
+            for (int x = 0; x < m.D.getxl(); x++)
+                if (y != 5 || x != 5) m.D.SetFieldV(y, x, 1);
+        m.D.SetField(5, 5, 10);
+        m.D.SetField(5, 4, 1);
+        // the steps of run2's phase 3, on the attention list of that one number
+        Class<?> Segments = Class.forName("SolvoRo.IILogic$SegmentsDot");
+        Constructor<?> New = Segments.getDeclaredConstructor(IILogic.class, LinkedList.class);
+        New.setAccessible(true);
+        Object Search = New.newInstance(m.II, new LinkedList<>(Arrays.asList(new Dot(5, 4))));
+        for (String Step : new String[] {"SplitToSegments", "SplitToArea", "PrepareCalcData", "CalculateGroup", "OpenFields"}) {
+            Method Run = Segments.getDeclaredMethod(Step);
+            Run.setAccessible(true);
+            Run.invoke(Search);
+        }
+        DotKn Move = ((IILogic.TurnStore) Get(m.II, "TurnStore_2")).getBuffer2().getLast().Store.getFirst();
+        assertTrue(Move.DotKn.Equal(new Dot(5, 5)));
+        assertEquals(7, Move.FlagCount);
     }
 
     @Test(timeout = 90000)
