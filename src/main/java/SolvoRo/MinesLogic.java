@@ -145,12 +145,9 @@ class MinesLogic {
                 // Example: HSpeed 0, 1 s since the last gain: 0 + 3/(10*1+1) ≈ 0.27, so a value of
                 // 2 yields HPInc ≈ 2.55.
                 HSpeed = HSpeed*9/10+HSpeedMultipler/(10*HSpeedIncVal+1);//увеличиваем и сглаживаем очки. И считаем поток расхода схода в секунду.
-                HPInc = (1+HSpeed)*Hi;
-                HP    = HP + HPInc;
-            } else {
-                HPInc = (1+HSpeed)*Hi;
-                HP    = HP + HPInc;
             }
+            HPInc = (1+HSpeed)*Hi;
+            HP    = HP + HPInc;
         }//if
         //-HP
         if (Hi<0) {
