@@ -40,9 +40,9 @@ class MinesLogic {
         int i = 0;
         for (int y=0; y<D.getyl(); y++)
             for (int x=0; x<D.getxl(); x++) {
-                D.SetField(y, x,0);
-                D.SetFieldV(y, x,0);
-                D.SetFieldC(y, x,0);
+                D.SetField(y, x,Const.DotEmpty);
+                D.SetFieldV(y, x,Const.VisibleNone);
+                D.SetFieldC(y, x,Const.Color_None);
             }//for x
         FirstTurn    = true;
         HP           = 0;
@@ -61,7 +61,7 @@ class MinesLogic {
     public boolean PlayerTurn(int y,int x, int p) {
         // Mines are laid only on the first p==4 shot at (y,x), so that shot can never hit a mine;
         // both speed timers start from this moment.
-        if (FirstTurn && p==4) {
+        if (FirstTurn && p==Const.HumanOpenDot) {
             SetMines(y,x);            //расставляем мины, если это первый выстрел игрока
             HSpeedIncTimer  = System.currentTimeMillis();
             HSpeedDecTimer  = System.currentTimeMillis();
@@ -71,42 +71,42 @@ class MinesLogic {
         if (!FirstTurn) {
             // Flagging (p==7) only applies to a closed cell, and colour 23 set by p==3 is kept
             // under the flag.
-            if (p==7 && D.GetFieldV(y, x)==0) {
-                D.SetFieldV(y, x,2);
-                if (D.GetFieldC(y, x)!=23)
-                    D.SetFieldC(y, x,20);
+            if (p==Const.AISetFalg && D.GetFieldV(y, x)==Const.VisibleNone) {
+                D.SetFieldV(y, x,Const.VisibleFlag);
+                if (D.GetFieldC(y, x)!=Const.Color_HumanSetFlag)
+                    D.SetFieldC(y, x,Const.Color_AISetFlag);
             }//if
             // Unflagging (p==5) only clears a cell in state 2; a colour-23 mark survives it.
-            if (p==5 && D.GetFieldV(y, x)==2) {
-                D.SetFieldV(y, x,0);
-                if (D.GetFieldC(y, x)!=23)
-                    D.SetFieldC(y, x,0);
+            if (p==Const.AIunSetFalg && D.GetFieldV(y, x)==Const.VisibleFlag) {
+                D.SetFieldV(y, x,Const.VisibleNone);
+                if (D.GetFieldC(y, x)!=Const.Color_HumanSetFlag)
+                    D.SetFieldC(y, x,Const.Color_None);
             }//if
-            if (p==6) {
+            if (p==Const.AIOpenDot) {
                 // A p==6 hit on a mine costs the second side 50 points and returns true;
                 // RevealMapL still runs but does nothing on a mine cell.
-                if (D.GetField(y, x)==10) {
-                    D.SetFieldV(y, x,1);
-                    D.SetFieldC(y, x,21);
+                if (D.GetField(y, x)==Const.DotMine) {
+                    D.SetFieldV(y, x,Const.VisibleOpen);
+                    D.SetFieldC(y, x,Const.Color_AIOpenDot);
                     UpdatePoints(0, -50);
                     result = true;      // true -если это очередь игрокам
                 }//включен просчет попаданий
-                RevealMapL(y, x,21);
+                RevealMapL(y, x,Const.Color_AIOpenDot);
             }//if
         }//if
         // A p==3 mark toggles colour 23, except on a flagged cell or an opened mine.
-        if (p==3 && D.GetFieldC(y, x)!=20 && (D.GetField(y, x) != 10 || D.GetFieldV(y, x) != 1)) {//if p==3...
-            if (D.GetFieldC(y, x)==23)
-                D.SetFieldC(y, x,0);
-            else if (D.GetFieldC(y, x)!=23)
-                D.SetFieldC(y, x,23);
+        if (p==Const.HumanSetFalg && D.GetFieldC(y, x)!=Const.Color_AISetFlag && (D.GetField(y, x) != Const.DotMine || D.GetFieldV(y, x) != Const.VisibleOpen)) {//if p==3...
+            if (D.GetFieldC(y, x)==Const.Color_HumanSetFlag)
+                D.SetFieldC(y, x,Const.Color_None);
+            else if (D.GetFieldC(y, x)!=Const.Color_HumanSetFlag)
+                D.SetFieldC(y, x,Const.Color_HumanSetFlag);
             II.HumanTurn(y,x,p);
         }//if p==3...
         // Cells with colour 20 or 23 ignore p==4; an opened mine is charged 50 against HP.
-        if (p==4 && (D.GetFieldC(y, x)!=20 && D.GetFieldC(y, x)!=23)) {//if p==4...
-            if (D.GetField(y, x)==10) {
-                D.SetFieldV(y, x,1);
-                D.SetFieldC(y, x,22);
+        if (p==Const.HumanOpenDot && (D.GetFieldC(y, x)!=Const.Color_AISetFlag && D.GetFieldC(y, x)!=Const.Color_HumanSetFlag)) {//if p==4...
+            if (D.GetField(y, x)==Const.DotMine) {
+                D.SetFieldV(y, x,Const.VisibleOpen);
+                D.SetFieldC(y, x,Const.Color_HumanOpenDot);
                 UpdatePoints(-50, 0);
                 result = true;      // true -если это очередь игрокам
             }//включен просчет попаданий
@@ -115,12 +115,12 @@ class MinesLogic {
             HSpeedInc = true;
             II.HumanTurn(y,x,p);
             //если включено поле. То раскрываем участок.
-            RevealMapL(y, x,22);
+            RevealMapL(y, x,Const.Color_HumanOpenDot);
         }//if p==4...
         MI.UpdateContent();
         // FirstTurn is cleared only after the reveal, so cells opened by the first shot score
         // nothing and get colour 0.
-        if (FirstTurn && p==4)
+        if (FirstTurn && p==Const.HumanOpenDot)
             FirstTurn = false;
         return result;       // false значить это очередь ии
     }//PlayerTurn
@@ -180,8 +180,8 @@ class MinesLogic {
         // The game ends when every mine is flagged, marked or opened: 1 when the player has at
         // least the AI's score, 2 when the AI has more; points scored after that change nothing.
         if (mi==0 && isGameEnd==0) {
-            if (HP>=AIP) isGameEnd = 1;
-            else isGameEnd = 2;
+            if (HP>=AIP) isGameEnd = Const.HumanWin;
+            else isGameEnd = Const.AIWin;
         }//if
         //изменения данных на экране
         MI.UpdatePoints(Math.round(HP),Math.round(HPInc), Math.round(AIP),Math.round(AIPInc),HSpeed,MinesFreeCount(),isGameEnd);
@@ -194,8 +194,8 @@ class MinesLogic {
             for(int x=0; x<D.getxl(); x++) {
                 // A mine counts once whether flagged, marked 23 or opened; only real mines (10)
                 // count, so wrong flags do not lower the result.
-                if ((D.GetFieldV(y, x)==2||(D.GetFieldC(y, x)==23)) && D.GetField(y, x)==10) c++;
-                if  (D.GetFieldV(y, x)==1 && D.GetField(y, x)==10)                               c++;
+                if ((D.GetFieldV(y, x)==Const.VisibleFlag||(D.GetFieldC(y, x)==Const.Color_HumanSetFlag)) && D.GetField(y, x)==Const.DotMine) c++;
+                if  (D.GetFieldV(y, x)==Const.VisibleOpen && D.GetField(y, x)==Const.DotMine)                               c++;
             }//for x
         return D.getMcount()-c;
     }
@@ -204,9 +204,9 @@ class MinesLogic {
         if (x>=0 && x<D.getxl() && y>=0 && y<D.getyl()) {
             // Opening the cell before recursing stops neighbours from revisiting it, which would
             // otherwise recurse without end.
-            if (D.GetFieldV(y, x)==0 && D.GetField(y, x)==0) {
-                D.SetFieldV(y, x,1);
-                D.SetFieldC(y, x,24);
+            if (D.GetFieldV(y, x)==Const.VisibleNone && D.GetField(y, x)==Const.DotEmpty) {
+                D.SetFieldV(y, x,Const.VisibleOpen);
+                D.SetFieldC(y, x,Const.Color_GrayForEmpyDot);
                 pause(0);
                 RevealMapL(y-1, x-1,Color);
                 RevealMapL(y-1, x,Color);
@@ -219,18 +219,18 @@ class MinesLogic {
             }//if
             // A numbered cell opens and scores its own number for the side named by Color (21 or
             // 22), but never spreads the fill.
-            if (D.GetFieldV(y, x)==0 && D.isGetFieldN(y, x)) {
-                D.SetFieldV(y, x,1);
+            if (D.GetFieldV(y, x)==Const.VisibleNone && D.isGetFieldN(y, x)) {
+                D.SetFieldV(y, x,Const.VisibleOpen);
                 if (!FirstTurn) {
-                    if (Color==21) {
+                    if (Color==Const.Color_AIOpenDot) {
                         UpdatePoints(0, D.GetField(y, x));
                     }//if
-                    if (Color==22) {
+                    if (Color==Const.Color_HumanOpenDot) {
                         UpdatePoints(D.GetField(y, x), 0);
                         HSpeedInc = false;
                     }
                     D.SetFieldC(y, x,Color);
-                } else D.SetFieldC(y, x,0);
+                } else D.SetFieldC(y, x,Const.Color_None);
                 pause(0);
             }//if
             MI.UpdateContent();
@@ -243,7 +243,7 @@ class MinesLogic {
     //алогритм полного раскрытия карты
     private void RevealMapAll() {
         for (int i = 0; i<D.getyl(); i++)
-            for(int j = 0; j<D.getxl(); j++) D.SetFieldV(i, j,1);
+            for(int j = 0; j<D.getxl(); j++) D.SetFieldV(i, j,Const.VisibleOpen);
     }                                                  //RevealMapAll
     //служебная процедура для прорисовки
     public void pause(double t) {
@@ -272,7 +272,7 @@ class MinesLogic {
         //обнуляем все ячейки
         int i;
         for(y = 0; y<D.getyl(); y++)
-            for (x = 0; x<D.getxl(); x++) D.SetField(y, x,0);
+            for (x = 0; x<D.getxl(); x++) D.SetField(y, x,Const.DotEmpty);
         //расставляем мины
         do {
             y =  (int)((Math.random())*D.getyl());//Random distribution
@@ -281,7 +281,7 @@ class MinesLogic {
             do {
                 SafeMine = true;
                 // кроме того что проверяем есть ли в ячейке другая мина, проверяем ячейка не в нашем ли квадрате (curve)?
-                if (D.GetField(y, x)==10 || IsCloser(y,x,yf,xf)) {
+                if (D.GetField(y, x)==Const.DotMine || IsCloser(y,x,yf,xf)) {
                     // direction is -1 or +1 with equal odds; the scan then walks row by row,
                     // wrapping at both ends of the field, to the next free cell.
                     int direction = (int)(Math.random()+0.5)*2-1;
@@ -302,23 +302,23 @@ class MinesLogic {
                             y =  0;
                         }//if
                     }//while
-                    while (D.GetField(y, x)==10 || IsCloser(y,x,yf,xf));
+                    while (D.GetField(y, x)==Const.DotMine || IsCloser(y,x,yf,xf));
                 }//if x==xf && y==yf
-                D.SetField(y, x,10);
+                D.SetField(y, x,Const.DotMine);
                 SafeMine = false;
                 ArrayList<Dot> LMines1 = KnArea(y, x);
                 int j;
                 for(j = 0; j<LMines1.size(); j++) { //наращиваем значение мин вокруг ячейки
                     // Neighbour counts are raised on a trial basis; SafeMine stays true if at
                     // least one neighbour is a plain cell.
-                    if (D.GetField(LMines1.get(j))!=10 && D.GetField(LMines1.get(j))!=-1) {
+                    if (D.GetField(LMines1.get(j))!=Const.DotMine && D.GetField(LMines1.get(j))!=Const.DotNotExist) {
                         D.SetField(LMines1.get(j), D.GetField(LMines1.get(j))+1);
                         SafeMine = true;
                     }//if
                 }//for j
                 if (SafeMine) {
                     for(j = 0; j<LMines1.size(); j++) { //START FOR j
-                        if (D.GetField(LMines1.get(j))!=10) {
+                        if (D.GetField(LMines1.get(j))!=Const.DotMine) {
                             Dot DotKn = LMines1.get(j);
                             ArrayList<Dot> LMines2 = KnArea(DotKn);
                             int p;
@@ -326,11 +326,11 @@ class MinesLogic {
                                 SafeMine = false;
                                 //Условия возможности существования мины в ячейки (y[j],x[j])
                                 //1: пустая ячейка.
-                                if (D.GetField(LMines2.get(p))==0) {
+                                if (D.GetField(LMines2.get(p))==Const.DotEmpty) {
                                     SafeMine = true;
                                     break;
                                 }//1
-                                if (!SafeMine && D.GetField(LMines2.get(p))==10) {
+                                if (!SafeMine && D.GetField(LMines2.get(p))==Const.DotMine) {
                                     //2: мина + с ней смежна без контакта пустая сейка.
                                     Dot DotP = LMines2.get(p);
                                     ArrayList<Dot> LMines3 = KnArea(DotP);
@@ -357,15 +357,15 @@ class MinesLogic {
                     if (!SafeMine) {                      //выполняем если вторая условие не сработало и 1-я все еще не выполнена
                         //восстановить параметры мин в естественное значение
                         for(j= 0; j<LMines1.size(); j++) {
-                            if (D.GetField(LMines1.get(j))!=10)
+                            if (D.GetField(LMines1.get(j))!=Const.DotMine)
                                 D.SetField(LMines1.get(j), D.GetField(LMines1.get(j))-1);
                         }//for j
-                        D.SetField(y, x,0);
+                        D.SetField(y, x,Const.DotEmpty);
                         y =  (int)((Math.random())*D.getyl());
                         x =  (int)((Math.random())*D.getxl());
                     }
             } while (!SafeMine);                               //Условие 1
-            D.SetField(y, x,10);
+            D.SetField(y, x,Const.DotMine);
             MCount++;                                                //legge una mina..
         } while (MCount<D.getMcount());
         //расчитываем значение всех ячеек после расстановки мин
@@ -373,16 +373,16 @@ class MinesLogic {
             for (x = 0; x<D.getxl(); x++) {
                 // Counts are computed again from scratch and only set when greater than zero.
                 // Out-of-field reads rely on D for edge cells.
-                if (D.GetField(y, x)!=10) {
+                if (D.GetField(y, x)!=Const.DotMine) {
                     i = 0;
-                    if (D.GetField(y-1, x-1)==10)i++;
-                    if (D.GetField(y-1, x)==10)  i++;
-                    if (D.GetField(y-1, x+1)==10)i++;
-                    if (D.GetField(y, x-1)==10)  i++;
-                    if (D.GetField(y, x+1)==10)  i++;
-                    if (D.GetField(y+1, x-1)==10)i++;
-                    if (D.GetField(y+1, x)==10)  i++;
-                    if (D.GetField(y+1, x+1)==10)i++;
+                    if (D.GetField(y-1, x-1)==Const.DotMine)i++;
+                    if (D.GetField(y-1, x)==Const.DotMine)  i++;
+                    if (D.GetField(y-1, x+1)==Const.DotMine)i++;
+                    if (D.GetField(y, x-1)==Const.DotMine)  i++;
+                    if (D.GetField(y, x+1)==Const.DotMine)  i++;
+                    if (D.GetField(y+1, x-1)==Const.DotMine)i++;
+                    if (D.GetField(y+1, x)==Const.DotMine)  i++;
+                    if (D.GetField(y+1, x+1)==Const.DotMine)i++;
                     if (i>0) D.SetField(y, x,i);
                 }//if
             }//for
