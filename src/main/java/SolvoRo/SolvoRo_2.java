@@ -340,15 +340,15 @@ public class SolvoRo_2
 
             // C values 22 and 21 are checked before the general table, so for p = 4 they get their
             // own colours instead of CT22 and CT21.
-            if (p == 4 && D.GetFieldC(y, x) == 22) return CT18;   // Mines in EndGame
+            if (p == 4 && D.GetFieldC(y, x) == Const.Color_HumanOpenDot) return CT18;   // Mines in EndGame
 
-            if (p == 4 && D.GetFieldC(y, x) == 21) return CT16;   // Mines in EndGame
+            if (p == 4 && D.GetFieldC(y, x) == Const.Color_AIOpenDot) return CT16;   // Mines in EndGame
             
             if (p == 2 || p == 3 || p == 4)
             {
 
 
-                if (D.GetFieldC(y, x) != 0)
+                if (D.GetFieldC(y, x) != Const.Color_None)
                 {
                     switch (D.GetFieldC(y, x)) 
                     {
@@ -500,12 +500,12 @@ public class SolvoRo_2
                         {
                             // Each cell is filled from +1 with size -1 so the grid line on its
                             // left and top stays visible.
-                            if (D.GetFieldV(i, j) == 0 && D.GetFieldC(i, j) != 23 && D.IsReveal == 0)       // C 23 - Dead Mine
+                            if (D.GetFieldV(i, j) == Const.VisibleNone && D.GetFieldC(i, j) != Const.Color_HumanSetFlag && D.IsReveal == 0)       // C 23 - Dead Mine
                             {
                                 g.setColor(GetCol(i,j,2));
                                 g.fillRect(xOffset*(j+2)+1, yOffset*(i+2)+1, xOffset-1, yOffset-1);
                             }
-                            else if (D.GetFieldV(i, j) != 2 && D.GetFieldC(i, j) != 23 || D.IsReveal != 0)
+                            else if (D.GetFieldV(i, j) != Const.VisibleFlag && D.GetFieldC(i, j) != Const.Color_HumanSetFlag || D.IsReveal != 0)
                             {
                                 g.setColor(GetCol(i,j,3));
                                 g.fillRect(xOffset*(j+2)+1, yOffset*(i+2)+1, xOffset-1, yOffset-1);
@@ -513,11 +513,11 @@ public class SolvoRo_2
                                 g.setColor(GetCol(i,j,6));
                                 // Only values 1 to 9 are printed as digits. 0 stays blank, and 10
                                 // is drawn below as a chosen mine.
-                                if (D.GetField(i,j)>0 && D.GetField(i,j)<10) 
+                                if (D.GetField(i,j)>0 && D.GetField(i,j)<Const.DotMine) 
                                     g.drawString(String.valueOf(D.GetField(i,j)), (int)(xOffset*(j+2.3)+1), (int)(yOffset*(i+2.6)+1));                           
 
                                 // MINE WAS CHOSEN
-                                if (D.GetField(i,j) == 10) 
+                                if (D.GetField(i,j) == Const.DotMine) 
                                 {
                                     g.setColor(GetCol(i,j,4));
                                     g.fillRect(xOffset*(j+2)+1, yOffset*(i+2)+1, xOffset-1, yOffset-1);
@@ -548,22 +548,22 @@ public class SolvoRo_2
                     {
                         for (int j=0; j<D.getxl(); j++)
                         {
-                            if (D.GetFieldV(i, j) == 0 && D.IsReveal == 0)
+                            if (D.GetFieldV(i, j) == Const.VisibleNone && D.IsReveal == 0)
                             {
                                 g.setColor(GetCol(i,j,2));
                                 g.fillRect(xOffset*(j+2)+1, yOffset*(i+2)+1, xOffset-1, yOffset-1);
                             }
-                            else if (D.GetFieldV(i, j) != 2 && D.GetFieldC(i, j) != 23 || D.IsReveal != 0)
+                            else if (D.GetFieldV(i, j) != Const.VisibleFlag && D.GetFieldC(i, j) != Const.Color_HumanSetFlag || D.IsReveal != 0)
                             {
                                 g.setColor(GetCol(i,j,3));
                                 g.fillRect(xOffset*(j+2)+1, yOffset*(i+2)+1, xOffset-1, yOffset-1);
 
                                 g.setColor(GetCol(i,j,6));
-                                if (D.GetField(i,j)>0 && D.GetField(i,j)<10) 
+                                if (D.GetField(i,j)>0 && D.GetField(i,j)<Const.DotMine) 
                                 g.drawString(String.valueOf(D.GetField(i,j)), (int)(xOffset*(j+2.3)+1), (int)(yOffset*(i+2.6)+1));                                
 
                                 // MINE WAS CHOSEN
-                                if (D.GetField(i,j) == 10) 
+                                if (D.GetField(i,j) == Const.DotMine) 
                                 {
                                     g.setColor(GetCol(i,j,4));
                                     g.fillRect(xOffset*(j+2)+1, yOffset*(i+2)+1, xOffset-1, yOffset-1);
@@ -613,10 +613,10 @@ public class SolvoRo_2
             int p;
 
             // Button 3 is the right mouse button and sends p = 3. Every other button sends p = 4.
-            if (event.getButton() == 3) 
-                p = 3;
+            if (event.getButton() == MouseEvent.BUTTON3) 
+                p = Const.HumanSetFalg;
             else
-                p = 4;
+                p = Const.HumanOpenDot;
             // Clicks outside the board are dropped without a call to ML.
             if (y >= 0 && y < D.getyl() && x >= 0 && x < D.getxl()) 
                 ML.PlayerTurn(y,x,p);
@@ -690,14 +690,14 @@ public class SolvoRo_2
             
             GUI.labelH5.setText("Мин осталось: " + MinesCount);
         
-            if (isEnd == 1)
+            if (isEnd == Const.HumanWin)
             {
             GUI.labelH3.setText("  Ты победил!!!  "); 
             GUI.labelH3.setFont(new Font("Verdana", Font.BOLD, 28));
             GUI.labelH3.setForeground(new Color(230, 5, 55));
             isgameEnd = true;
             }
-            if (isEnd == 2)
+            if (isEnd == Const.AIWin)
             {
             GUI.labelH3.setText("  Ты проиграл!!!  "); 
             GUI.labelH3.setFont(new Font("Verdana", Font.BOLD, 28));
