@@ -71,8 +71,8 @@ public class IILogic implements Runnable{
         this.IITurn = true;//Включен режим ИИ
         this.state = 0;//Состояние - начало пошагового прогона
         // This is the base pause in ms that MakeTurn multiplies by a group's complexity/1000.
-        this.TimeMiddle = 7000;//Средняя продолжительность паузы
-        this.phase = 0;//Номер текущего метода
+        this.TimeMiddle = Const.TimeMid;//Средняя продолжительность паузы
+        this.phase = Const.Phase_StartGame;//Номер текущего метода
         this.GameStat_2 = new GameStat();//Новый сбор статистики
         this.ManyGamesStat.add(this.GameStat_2);
         GameStat_2.Start();//Старт сбора статистики
@@ -130,26 +130,26 @@ public class IILogic implements Runnable{
             Double dd;
             if(x >= 0 && x < this.mx && y >= 0 && y < this.my) {//Проверка лезет ли точка в карту
                 dd = this.FieldCompl.get(y).get(x);        
-                if(IILogic.this.phase == 2) {
+                if(IILogic.this.phase == Const.Phase_SimpleSearch) {
                     // Worked weights in phase 2: action 1 adds 100 per count, 2 adds 30, 4 adds
                     // 50, and any other action adds 0 but is still logged. So
                     // ComplexityInc(Di,4,2) adds 100.
-                    if(action == 1) dd += 100 * count;//Провер. и сбор инфы, например определение кол-во флагов повыш. занач
-                    else if(action == 2) dd += 30 * count;
-                    else if(action == 4) dd += 50 * count;
+                    if(action == Const.Compl_View) dd += 100 * count;//Провер. и сбор инфы, например определение кол-во флагов повыш. занач
+                    else if(action == Const.Compl_ViewV) dd += 30 * count;
+                    else if(action == Const.Compl_Const) dd += 50 * count;
                     this.FieldCompl.get(y).set(x,dd);
                     IILogic.this.GameStat_2.ComplexityStatAdd(y,x,action,IILogic.this.phase,count);
                 }
-                if(IILogic.this.phase == 3) {
+                if(IILogic.this.phase == Const.Phase_GroupSearch) {
                     // Phase 3 also weighs actions 3, 5 and 8 with small fractions. A group search
                     // that repeats them thousands of times still raises a cell by only tens or
                     // hundreds.
-                    if(action == 1) dd += 100 * count;
-                    else if(action == 2) dd += 30 * count;
-                    else if(action == 3) dd += 0.1 * count;
-                    else if(action == 4) dd += 50 * count;
-                    else if(action == 5) dd += 0.05 * count;
-                    else if(action == 8) dd += 0.1 * count;
+                    if(action == Const.Compl_View) dd += 100 * count;
+                    else if(action == Const.Compl_ViewV) dd += 30 * count;
+                    else if(action == Const.Compl_Equal) dd += 0.1 * count;
+                    else if(action == Const.Compl_Const) dd += 50 * count;
+                    else if(action == Const.Compl_Equivalence) dd += 0.05 * count;
+                    else if(action == Const.Compl_GroupDotNumber) dd += 0.1 * count;
                     this.FieldCompl.get(y).set(x,dd);
                     IILogic.this.GameStat_2.ComplexityStatAdd(y,x,action,IILogic.this.phase,count);
                 }
@@ -183,7 +183,7 @@ public class IILogic implements Runnable{
         public synchronized boolean isHaveTurn() {
             for(buffer2level B2i:this.Buffer2) 
                 for(DotKn Di:B2i.Store) 
-                    if(Di.FlagCount == 6) return true;            
+                    if(Di.FlagCount == Const.AIOpenDot) return true;            
             return false;
         }
         /**
@@ -200,13 +200,13 @@ public class IILogic implements Runnable{
             
             // Phases 2 and 3 differ only in which average (SSMiddle or GSMiddle) is used to
             // normalise a dot's complexity.
-            if( IILogic.this.phase == 2 || IILogic.this.phase == 3) {// - ЭТАП2 возьмем ход с минимальной сложностью
+            if( IILogic.this.phase == Const.Phase_SimpleSearch || IILogic.this.phase == Const.Phase_GroupSearch) {// - ЭТАП2 возьмем ход с минимальной сложностью
                 for(buffer2level B2i:Buffer2) 
                     for(DotKn Di:B2i.Store) { 
                         x = GetDotComplexity(Di.DotKn);
-                        if( IILogic.this.phase == 2)
+                        if( IILogic.this.phase == Const.Phase_SimpleSearch)
                             xmid = this.SSMiddle;
-                        else if(IILogic.this.phase == 3)
+                        else if(IILogic.this.phase == Const.Phase_GroupSearch)
                             xmid = this.GSMiddle;                        
                         // Below the phase average, the ratio is shifted by -4, so cheap dots sit
                         // low on the arctangent curve. At or above the average it is shifted by
@@ -229,7 +229,7 @@ public class IILogic implements Runnable{
                         B2i.Complexity += Di.DotNumb;
                         // The DotKn.FlagCount field holds the turn type here, not a count: 6 means
                         // open the dot, any other value is counted as a flag.
-                        if(Di.FlagCount == 6)
+                        if(Di.FlagCount == Const.AIOpenDot)
                             B2i.OpenDotCount+=1;
                         else
                             B2i.FlagCount += 1;
@@ -252,11 +252,11 @@ public class IILogic implements Runnable{
             }
             // Phase 1 uses no complexity map, because ComplexityInc records nothing outside phases
             // 2 and 3.
-            if( IILogic.this.phase == 1){// - ЭТАП1 возьмем ход рандомный
+            if( IILogic.this.phase == Const.Phase_RandomSearch){// - ЭТАП1 возьмем ход рандомный
                 B2L = null;
                 for(buffer2level B2i:Buffer2) 
                     for(DotKn Di:B2i.Store)
-                        if(Di.FlagCount == 6) {
+                        if(Di.FlagCount == Const.AIOpenDot) {
                             B2i.Complexity = 0.5D;
                             return B2i;
                         }                   
@@ -283,9 +283,9 @@ public class IILogic implements Runnable{
                     // Only the cells actually played move their logged actions into the committed
                     // statistics. Everything else is discarded by ComplexityRollback below.
                     IILogic.this.GameStat_2.ComplexityCommit(Di.DotKn.y,Di.DotKn.x);
-                    IILogic.this.GameStat_2.SaveLog("MakeTurn Phase:" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == 6?"AIOpenDot" : "AISetFalg"));
+                    IILogic.this.GameStat_2.SaveLog("MakeTurn Phase:" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == Const.AIOpenDot?"AIOpenDot" : "AISetFalg"));
                     if(iserror)
-                        IILogic.this.GameStat_2.SaveLog("Error :" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == 6?"PlayerOpenDot" : "PlayerSetFalg"));                        
+                        IILogic.this.GameStat_2.SaveLog("Error :" + IILogic.this.phase + " y:" + Di.DotKn.y + " x:" + Di.DotKn.x + " Type:" + (Di.FlagCount == Const.AIOpenDot?"PlayerOpenDot" : "PlayerSetFalg"));                        
                 }
             }
             for(buffer2level B2Li:this.Buffer2)      
@@ -308,7 +308,7 @@ public class IILogic implements Runnable{
          * queued in Buffer1 and in the current Buffer2 group. Any other type is ignored.
          */
         public void addBuffer1(Dot Dot1, int TurnType) {//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки
-            if (TurnType == 7) {
+            if (TurnType == Const.AISetFalg) {
                 DotKn DotKn1 = new DotKn();
                 DotKn1.DotKn = new Dot(Dot1.y, Dot1.x);//Имеет тип, но не освобожденная точка
                 DotKn1.FlagCount = TurnType;
@@ -323,8 +323,8 @@ public class IILogic implements Runnable{
          */
         public void freeBuffer1() {//завершение комита, освобождение точек для партнера
             for (DotKn Di : this.Buffer1) {
-                if(Di.FlagCount == 7)
-                    IILogic.this.ML.PlayerTurn(Di.DotKn, 5);
+                if(Di.FlagCount == Const.AISetFalg)
+                    IILogic.this.ML.PlayerTurn(Di.DotKn, Const.AIunSetFalg);
             }
             this.Buffer1.clear();
         }
@@ -392,9 +392,9 @@ public class IILogic implements Runnable{
         public void Buffer1Test1() {//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки 4-KnArea
             IILogic.this.D.FillC();//Подготовка к след. фрейму  
             for(DotKn Di:IILogic.this.TurnStore_2.getBuffer1()) 
-                if(Di.FlagCount == 6)
+                if(Di.FlagCount == Const.AIOpenDot)
                     IILogic.this.D.SetFieldC(Di.DotKn, 4);
-                else if(Di.FlagCount == 7)
+                else if(Di.FlagCount == Const.AISetFalg)
                     IILogic.this.D.SetFieldC(Di.DotKn, 15);
             IILogic.this.SaveFrame("Этап - Буфер1\nGreen - открытие точки\nBluePowder - открытие флага");//Link Сохранить окно                      
         }    
@@ -412,11 +412,11 @@ public class IILogic implements Runnable{
                 IILogic.this.D.FillC();//Подготовка к след. фрейму 
                 c++; f = 0; d = 0;  tp = 0; t = "";                
                 for(DotKn Di:B2Li.Store) {
-                    if(Di.FlagCount == 6) {
+                    if(Di.FlagCount == Const.AIOpenDot) {
                         IILogic.this.D.SetFieldC(Di.DotKn, 17);//Результат - успокоить окраску
                         d ++;
                     }
-                    else if(Di.FlagCount == 7) {//Полученный ход компьютера
+                    else if(Di.FlagCount == Const.AISetFalg) {//Полученный ход компьютера
                         IILogic.this.D.SetFieldC(Di.DotKn, 16);//yellow Флаг-Результат - ярко красный/ палеветрид
                         f ++;
                     }
@@ -428,9 +428,9 @@ public class IILogic implements Runnable{
             IILogic.this.D.FillC();//Подготовка к след. фрейму 
             if(B2L != null) {
                 for (DotKn Di:B2L.Store) 
-                    if(Di.FlagCount == 6)
+                    if(Di.FlagCount == Const.AIOpenDot)
                         IILogic.this.D.SetFieldC(Di.DotKn, 19);//Результат - успокоить окраску
-                    else if(Di.FlagCount == 7)
+                    else if(Di.FlagCount == Const.AISetFalg)
                         IILogic.this.D.SetFieldC(Di.DotKn, 18);//Red Флаг-Результат - ярко красный/ палеветрид
                 IILogic.this.SaveFrame("Этап - Буфер2 Текущий ход\nOrangeLight - открытие точки\nOrange - открытие флага");//Link Сохранить окно  
             }            
@@ -484,7 +484,7 @@ public class IILogic implements Runnable{
             x = (int) (Math.random() * D.getxl());
             y = (int) (Math.random() * D.getyl());
             ifDebug(1,(new Dot(y, x)));
-            if (D.GetFieldV(y, x) == 1 || D.GetFieldV(y, x) == 2 || D.GetField(y, x) == 10) {
+            if (D.GetFieldV(y, x) == Const.VisibleOpen || D.GetFieldV(y, x) == Const.VisibleFlag || D.GetField(y, x) == Const.DotMine) {
                 // Math.random()+0.5 truncates to 0 or 1 with about equal chance, giving direction
                 // -1 or +1.
                 direction = (int)(Math.random() + 0.5D) * 2 - 1;//-1 или +1;
@@ -506,7 +506,7 @@ public class IILogic implements Runnable{
                     if (y == D.getyl())
                         y = 0;
                     ifDebug(2,(new Dot(y, x)));
-                } while (D.GetFieldV(y, x) == 1 || D.GetFieldV(y, x) == 2 || D.GetField(y, x) == 10);
+                } while (D.GetFieldV(y, x) == Const.VisibleOpen || D.GetFieldV(y, x) == Const.VisibleFlag || D.GetField(y, x) == Const.DotMine);
             }  
             // Debug test 99 replaces the random move with a prepared field.
             if(this.DebugTest == 99)
@@ -515,8 +515,8 @@ public class IILogic implements Runnable{
                 // The random pick becomes its own group, so SelectTurn in phase 1 will find it as
                 // an open entry.
                 this.TurnStore_2.NewBuffer2Element();
-                this.TurnStore_2.addBuffer(new Dot(y,x),6);//6-ОткрытьТочку 7-УстановитьФлаг;            
-                GameStat_2.SaveCountTurn(1,true,new Dot(y,x));
+                this.TurnStore_2.addBuffer(new Dot(y,x),Const.AIOpenDot);//6-ОткрытьТочку 7-УстановитьФлаг;            
+                GameStat_2.SaveCountTurn(ST.Random_CountTurn,true,new Dot(y,x));
             }
             ifDebug(4,(new Dot(y, x)));
         }
@@ -647,7 +647,7 @@ public class IILogic implements Runnable{
          */
         public boolean isFullExists() {
             for (Dot Di:this.AListFull)
-                IILogic.this.TurnStore_2.ComplexityInc(Di,6,1);     
+                IILogic.this.TurnStore_2.ComplexityInc(Di,Const.Compl_NextPhaseFull,1);     
             if(AListFull.size() > 0) 
                 return true;
             else
@@ -675,7 +675,7 @@ public class IILogic implements Runnable{
                 Dot Dot1 = this.ItrFull.next();
                 sum = 0;
                 for (Dot Di:KnArea(Dot1)) 
-                    if(D.GetFieldV(Di) == 0)
+                    if(D.GetFieldV(Di) == Const.VisibleNone)
                         sum++;
                 if (sum == 0) {//вокруг не осталось скрытых точек
                    this.ItrFull.remove();
@@ -714,14 +714,14 @@ public class IILogic implements Runnable{
      * that produced no playable turn.
      */
     private void SelectNextPhase(){
-        if(this.phase == 0)//этап 1. Случайное открытие точек
-            this.phase = 1;
-        else if(this.phase == 4)//После MakeTurn - простой поиск
-            this.phase = 2;
-        else if(this.phase == 2)//После простого поиска - групповой
-            this.phase = 3;
+        if(this.phase == Const.Phase_StartGame)//этап 1. Случайное открытие точек
+            this.phase = Const.Phase_RandomSearch;
+        else if(this.phase == Const.Phase_MakeTurn)//После MakeTurn - простой поиск
+            this.phase = Const.Phase_SimpleSearch;
+        else if(this.phase == Const.Phase_SimpleSearch)//После простого поиска - групповой
+            this.phase = Const.Phase_GroupSearch;
         else 
-            this.phase = 1;
+            this.phase = Const.Phase_RandomSearch;
     }
     /**
      * Simple search over every attention cell, each in its own Buffer2 group. If the hidden and
@@ -737,30 +737,30 @@ public class IILogic implements Runnable{
                 int sum = 0;
                 int sumb = 0;
                 for (Dot Di:KnArea) {
-                    if(D.GetField(Di) == 10 && D.GetFieldV(Di) == 1) {
+                    if(D.GetField(Di) == Const.DotMine && D.GetFieldV(Di) == Const.VisibleOpen) {
                         sumb++;
-                        this.TurnStore_2.ComplexityInc(Di, 4, 2);//4кол-во скрытых точек вокруг
-                        this.TurnStore_2.ComplexityInc(Di, 1, 1);
-                        this.TurnStore_2.ComplexityInc(Di, 2, 1);//2получапи значение точки D.GetField
+                        this.TurnStore_2.ComplexityInc(Di, Const.Compl_Const, 2);//4кол-во скрытых точек вокруг
+                        this.TurnStore_2.ComplexityInc(Di, Const.Compl_View, 1);
+                        this.TurnStore_2.ComplexityInc(Di, Const.Compl_ViewV, 1);//2получапи значение точки D.GetField
                     }
-                    if(D.GetFieldV(Di) == 0 || D.GetFieldV(Di) == 2) {
+                    if(D.GetFieldV(Di) == Const.VisibleNone || D.GetFieldV(Di) == Const.VisibleFlag) {
                         sum++;
-                        this.TurnStore_2.ComplexityInc(Di, 4, 2);//4кол-во скрытых точек вокруг
-                        this.TurnStore_2.ComplexityInc(Di, 2, 2);//2получапи значение точки D.GetField
+                        this.TurnStore_2.ComplexityInc(Di, Const.Compl_Const, 2);//4кол-во скрытых точек вокруг
+                        this.TurnStore_2.ComplexityInc(Di, Const.Compl_ViewV, 2);//2получапи значение точки D.GetField
                         ifDebug2(34,Di);
                     }
                 }    
                 // Worked example: a 2 with one hidden neighbour and one revealed mine has sum 1
                 // and sumb 1. That equals 2, so the hidden neighbour is a mine.
                 if(sum + sumb == D.GetField(Dot1)) {
-                    this.TurnStore_2.ComplexityInc(Dot1, 1, 1);
+                    this.TurnStore_2.ComplexityInc(Dot1, Const.Compl_View, 1);
                     this.TurnStore_2.NewBuffer2Element();
                     for (Dot Di:KnArea) 
-                        if(D.GetFieldV(Di) == 0) {
-                            this.TurnStore_2.ComplexityInc(Di, 4, 1);//2получапи значение точки D.GetField
-                            this.TurnStore_2.ComplexityInc(Di, 2, 1);//2получапи значение точки D.GetField
+                        if(D.GetFieldV(Di) == Const.VisibleNone) {
+                            this.TurnStore_2.ComplexityInc(Di, Const.Compl_Const, 1);//2получапи значение точки D.GetField
+                            this.TurnStore_2.ComplexityInc(Di, Const.Compl_ViewV, 1);//2получапи значение точки D.GetField
                             ifDebug2(35,Di);//поставить флалг
-                            this.TurnStore_2.addBuffer1(Di, 7);//6-ОткрытьТочку 7-УстановитьФлаг;                          
+                            this.TurnStore_2.addBuffer1(Di, Const.AISetFalg);//6-ОткрытьТочку 7-УстановитьФлаг;                          
                         }                     
                     ifDebug2(36,null);
                     // Buffer1 here also holds flags left from earlier cells in this pass only if
@@ -789,19 +789,19 @@ public class IILogic implements Runnable{
         if(this.IfContinue())
             for (Dot Di:KfArea) {
                 ifDebug2(27,Di);//27 - первоначальный цвет/ 29/31 цвета в зависимости от результата/ 28/32 тесты/ На оба результ вызывать KnArea
-                if(D.GetFieldV(Di) == 1 && D.isGetFieldN(Di)) {
-                    this.TurnStore_2.ComplexityInc(Di,2,1);//2получапи значение точки D.GetField
+                if(D.GetFieldV(Di) == Const.VisibleOpen && D.isGetFieldN(Di)) {
+                    this.TurnStore_2.ComplexityInc(Di,Const.Compl_ViewV,1);//2получапи значение точки D.GetField
                     ArrayList<Dot> DiArea = this.KnArea(Di);
                     int sum = this.KnAreaFlag(DiArea);
                     if( sum == D.GetField(Di) ) {
-                        this.TurnStore_2.ComplexityInc(Di,1,1);//1значение интересной точки GetField                    
+                        this.TurnStore_2.ComplexityInc(Di,Const.Compl_View,1);//1значение интересной точки GetField                    
                         ifDebug2(37,Di);//Максимальная зем-желтая
                         for (Dot Do:DiArea) { 
-                            if(D.GetFieldV(Do) == 0) {
-                                this.TurnStore_2.ComplexityInc(Do,2,1);//2получапи значение точки D.GetField
-                                this.TurnStore_2.ComplexityInc(Di,4,1);//4кол-во скрытых точек вокруг
-                                this.TurnStore_2.addBuffer(Do,6);//6-ОткрытьТочку 7-УстановитьФлаг;                          
-                                this.GameStat_2.SaveCountTurn(5,true,Do);//Открытие поля
+                            if(D.GetFieldV(Do) == Const.VisibleNone) {
+                                this.TurnStore_2.ComplexityInc(Do,Const.Compl_ViewV,1);//2получапи значение точки D.GetField
+                                this.TurnStore_2.ComplexityInc(Di,Const.Compl_Const,1);//4кол-во скрытых точек вокруг
+                                this.TurnStore_2.addBuffer(Do,Const.AIOpenDot);//6-ОткрытьТочку 7-УстановитьФлаг;                          
+                                this.GameStat_2.SaveCountTurn(ST.Simple_CountTurn,true,Do);//Открытие поля
                                 ifDebug2(38,Do);//тест промежуточного результата/ крсно
                             }                          
                         }
@@ -848,7 +848,7 @@ public class IILogic implements Runnable{
                 IsSafeDebug = false;
                 this.GameStat_2.SaveLog("MakeTurn Phase");
                 this.TurnStore_2.MakeTurn();
-                this.phase = 4;
+                this.phase = Const.Phase_MakeTurn;
                 IsSafeDebug = true;
             } else {
                 // Each search round starts from an empty complexity map, so a cell's score
@@ -865,16 +865,16 @@ public class IILogic implements Runnable{
                 }
                 // The phase checks run in the order 2, 3, 1 within one pass. Phase 1 chosen by
                 // SelectNextPhase runs in the same pass, but 2 then 3 take separate passes.
-                if (this.IfContinue() && phase == 2) {// - ЭТАП2. Простой поиск
+                if (this.IfContinue() && phase == Const.Phase_SimpleSearch) {// - ЭТАП2. Простой поиск
                     this.GameStat_2.SaveLog("SimpleSearch Phase");
                     IsSafeDebug = false;
                     this.SimpleSearch_CheckFlags();//Простой поиск по листу внимания
                     this.AttractionList_2.DeleteObsolete();//Удаление устарявших
-                    this.GameStat_2.SaveCountPhase(4);
+                    this.GameStat_2.SaveCountPhase(ST.Simple_CountPhase);
                     ifDebug2(30,null);
                     IsSafeDebug = true;                
                 }
-                if (this.IfContinue() && this.phase == 3) {// - ЭТАП3. Сложный поиск
+                if (this.IfContinue() && this.phase == Const.Phase_GroupSearch) {// - ЭТАП3. Сложный поиск
                     this.GameStat_2.SaveLog("GroupSearch Phase");
                     IsSafeDebug = false;
                     //Сложный поиск. Груповой алгоритм
@@ -888,14 +888,14 @@ public class IILogic implements Runnable{
                     if(ifDebug(24,null))
                         SgDot.Test6();//Результат расчета площадей
                     SgDot.OpenFields();
-                    this.GameStat_2.SaveCountPhase(8);
+                    this.GameStat_2.SaveCountPhase(ST.Group_CountPhase);
                     ifDebug(31,null);
                     IsSafeDebug = true;                
                 }      
-                if (this.IfContinue() && this.phase == 1) {// - ЭТАП1. Случайное открытие точек  
+                if (this.IfContinue() && this.phase == Const.Phase_RandomSearch) {// - ЭТАП1. Случайное открытие точек  
                     IsSafeDebug = false;
                     this.RandomSearch();//Открывает точки случайные
-                    this.GameStat_2.SaveCountPhase(0);
+                    this.GameStat_2.SaveCountPhase(ST.Random_CountPhase);
                     ifDebug(32,null);
                     IsSafeDebug = true;
                 }
@@ -1030,7 +1030,7 @@ public class IILogic implements Runnable{
         // Recursion depth can reach the size of a connected zero region, so very large empty
         // regions mean a deep call stack.
         for (Dot ADot:KnArea(CDot.Dot)) 
-            if(CDot.Child.get(ADot) == null && D.GetField(CDot.Dot) == 0) {
+            if(CDot.Child.get(ADot) == null && D.GetField(CDot.Dot) == Const.DotEmpty) {
                 this.Sonar(CDot, 2, this.DField.GetField(ADot));
         }                          
     }
@@ -1059,10 +1059,10 @@ public class IILogic implements Runnable{
         Dot Dot1 = new Dot(y,x);
         //Разрушение связей вокруг мины
         this.DField.BreakLinkC(Dot1);
-        this.D.SetField(Dot1, 10);
+        this.D.SetField(Dot1, Const.DotMine);
         ArrayList<Dot> KnArea = KnArea(Dot1);
         for (Dot Doti:KnArea) {
-            if( D.GetField(Doti) != 10 ) {
+            if( D.GetField(Doti) != Const.DotMine ) {
                 this.D.SetField(Doti, this.D.GetField(Doti) + 1);
                 this.DField.BreakLinkC(Doti);
             }
@@ -1117,14 +1117,14 @@ public class IILogic implements Runnable{
             yxAList.add(new Dot(y + 1, x));        
         if ( this.D.GetFieldV(y + 1, x + 1) >= 0 )
             yxAList.add(new Dot(y + 1, x + 1));
-        this.TurnStore_2.ComplexityInc(y-1, x-1, 2, 1);
-        this.TurnStore_2.ComplexityInc(y-1, x, 2, 1);
-        this.TurnStore_2.ComplexityInc(y-1, x+1, 2, 1);
-        this.TurnStore_2.ComplexityInc(y, x-1, 2, 1);
-        this.TurnStore_2.ComplexityInc(y, x+1, 2, 1);
-        this.TurnStore_2.ComplexityInc(y+1, x-1, 2, 1);
-        this.TurnStore_2.ComplexityInc(y+1, x, 2, 1);
-        this.TurnStore_2.ComplexityInc(y+1, x+1, 2, 1);
+        this.TurnStore_2.ComplexityInc(y-1, x-1, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y-1, x, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y-1, x+1, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y, x-1, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y, x+1, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y+1, x-1, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y+1, x, Const.Compl_ViewV, 1);
+        this.TurnStore_2.ComplexityInc(y+1, x+1, Const.Compl_ViewV, 1);
         return yxAList;
     }    
     private ArrayList<Dot> KnArea(Dot Dot1) {//Область Кн  
@@ -1139,8 +1139,8 @@ public class IILogic implements Runnable{
         for(int i = 0; i < KnArea.size(); i++) {
             if( this.D.GetFieldV(KnArea.get(i)) == 0)
                 KnAreaHide.add(KnArea.get(i));
-            this.TurnStore_2.ComplexityInc(KnArea.get(i),4,1);
-            this.TurnStore_2.ComplexityInc(KnArea.get(i),2,1);
+            this.TurnStore_2.ComplexityInc(KnArea.get(i),Const.Compl_Const,1);
+            this.TurnStore_2.ComplexityInc(KnArea.get(i),Const.Compl_ViewV,1);
         }
         return KnAreaHide;
     }  
@@ -1154,19 +1154,19 @@ public class IILogic implements Runnable{
         for(int i = 0; i < KnArea.size(); i++) {
             if( this.D.GetFieldV(KnArea.get(i)) == 2 || (this.D.GetFieldV(KnArea.get(i)) ==  1 && this.D.GetField(KnArea.get(i)) == 10) )
                 KnAreaFlag ++;
-            this.TurnStore_2.ComplexityInc(KnArea.get(i),4,3);
-            this.TurnStore_2.ComplexityInc(KnArea.get(i),2,2);
-            this.TurnStore_2.ComplexityInc(KnArea.get(i),1,1);
+            this.TurnStore_2.ComplexityInc(KnArea.get(i),Const.Compl_Const,3);
+            this.TurnStore_2.ComplexityInc(KnArea.get(i),Const.Compl_ViewV,2);
+            this.TurnStore_2.ComplexityInc(KnArea.get(i),Const.Compl_View,1);
         }
         return KnAreaFlag;
     }     
     private boolean IsInKnArea(ArrayList<Dot> LDot, Dot Dot1) {
         int y,x;
-        IILogic.this.TurnStore_2.ComplexityInc(Dot1,7,1);
+        IILogic.this.TurnStore_2.ComplexityInc(Dot1,Const.Compl_Coord,1);
         for(int i = 0; i < LDot.size(); i++) {
             y = LDot.get(i).y;
             x = LDot.get(i).x; 
-            IILogic.this.TurnStore_2.ComplexityInc(y, x,7,1);
+            IILogic.this.TurnStore_2.ComplexityInc(y, x,Const.Compl_Coord,1);
             if (y == Dot1.y && x == Dot1.x)
                 return true;          
         }
@@ -1177,8 +1177,8 @@ public class IILogic implements Runnable{
      * itself.
      */
     private boolean IsCloser(Dot Dot1, Dot Dot2) {
-        IILogic.this.TurnStore_2.ComplexityInc(Dot1,7,1);
-        IILogic.this.TurnStore_2.ComplexityInc(Dot2,7,1);
+        IILogic.this.TurnStore_2.ComplexityInc(Dot1,Const.Compl_Coord,1);
+        IILogic.this.TurnStore_2.ComplexityInc(Dot2,Const.Compl_Coord,1);
         if (Math.abs(Dot1.x - Dot2.x) <= 1 && Math.abs(Dot1.y - Dot2.y) <= 1)
             return true;          
 
@@ -1488,19 +1488,19 @@ public class IILogic implements Runnable{
                     statdetail.get(Qi.action - 1)[Qi.type - 1] += Qi.count;//action, type, count                         
                 }
                 if(statdetail.get(0)[1] > 0) {//Простой поиск
-                    this.ManyGamesComplexCount(2);
-                    this.ManyGamesComplexInc(2, 1, statdetail.get(0)[1]);
-                    this.ManyGamesComplexInc(2, 2, statdetail.get(1)[1]);
-                    this.ManyGamesComplexInc(2, 4, statdetail.get(3)[1]);           
+                    this.ManyGamesComplexCount(Const.Phase_SimpleSearch);
+                    this.ManyGamesComplexInc(Const.Phase_SimpleSearch, Const.Compl_View, statdetail.get(0)[1]);
+                    this.ManyGamesComplexInc(Const.Phase_SimpleSearch, Const.Compl_ViewV, statdetail.get(1)[1]);
+                    this.ManyGamesComplexInc(Const.Phase_SimpleSearch, Const.Compl_Const, statdetail.get(3)[1]);           
                 }
                 if(statdetail.get(0)[2] > 0) {//Групповой поиск
-                    this.ManyGamesComplexCount(3);
-                    this.ManyGamesComplexInc(3, 1, statdetail.get(0)[2]);
-                    this.ManyGamesComplexInc(3, 2, statdetail.get(1)[2]);
-                    this.ManyGamesComplexInc(3, 3, statdetail.get(2)[2]);
-                    this.ManyGamesComplexInc(3, 4, statdetail.get(3)[2]);
-                    this.ManyGamesComplexInc(3, 5, statdetail.get(4)[2]);                    
-                    this.ManyGamesComplexInc(3, 8, statdetail.get(7)[2]);
+                    this.ManyGamesComplexCount(Const.Phase_GroupSearch);
+                    this.ManyGamesComplexInc(Const.Phase_GroupSearch, Const.Compl_View, statdetail.get(0)[2]);
+                    this.ManyGamesComplexInc(Const.Phase_GroupSearch, Const.Compl_ViewV, statdetail.get(1)[2]);
+                    this.ManyGamesComplexInc(Const.Phase_GroupSearch, Const.Compl_Equal, statdetail.get(2)[2]);
+                    this.ManyGamesComplexInc(Const.Phase_GroupSearch, Const.Compl_Const, statdetail.get(3)[2]);
+                    this.ManyGamesComplexInc(Const.Phase_GroupSearch, Const.Compl_Equivalence, statdetail.get(4)[2]);                    
+                    this.ManyGamesComplexInc(Const.Phase_GroupSearch, Const.Compl_GroupDotNumber, statdetail.get(7)[2]);
                 }
                 
 
@@ -1560,24 +1560,24 @@ public class IILogic implements Runnable{
         return ManyGamesComplexStat[i][j];
     }
     public void ManyGamesComplexCount(int phase) {
-        if(phase == 2)
+        if(phase == Const.Phase_SimpleSearch)
             ManyGamesComplexStat[0][0]++;
-        if (phase == 3)
+        if (phase == Const.Phase_GroupSearch)
             ManyGamesComplexStat[1][0]++;
     }
     public void ManyGamesComplexInc(int phase, int action, int count) {
-        if(phase == 2) {
-            if(action == 1) ManyGamesComplexStat[0][1] += count;
-            if(action == 2) ManyGamesComplexStat[0][2] += count;
-            if(action == 4) ManyGamesComplexStat[0][3] += count;
+        if(phase == Const.Phase_SimpleSearch) {
+            if(action == Const.Compl_View) ManyGamesComplexStat[0][1] += count;
+            if(action == Const.Compl_ViewV) ManyGamesComplexStat[0][2] += count;
+            if(action == Const.Compl_Const) ManyGamesComplexStat[0][3] += count;
         }
-        if (phase == 3) {
-            if(action == 1) ManyGamesComplexStat[1][1] += count;
-            if(action == 2) ManyGamesComplexStat[1][2] += count;
-            if(action == 4) ManyGamesComplexStat[1][3] += count;            
-            if(action == 3) ManyGamesComplexStat[1][4] += count;            
-            if(action == 5) ManyGamesComplexStat[1][5] += count;
-            if(action == 8) ManyGamesComplexStat[1][6] += count;               
+        if (phase == Const.Phase_GroupSearch) {
+            if(action == Const.Compl_View) ManyGamesComplexStat[1][1] += count;
+            if(action == Const.Compl_ViewV) ManyGamesComplexStat[1][2] += count;
+            if(action == Const.Compl_Const) ManyGamesComplexStat[1][3] += count;            
+            if(action == Const.Compl_Equal) ManyGamesComplexStat[1][4] += count;            
+            if(action == Const.Compl_Equivalence) ManyGamesComplexStat[1][5] += count;
+            if(action == Const.Compl_GroupDotNumber) ManyGamesComplexStat[1][6] += count;               
         }
     }  
     public void ManyGamesComplexSave() {
@@ -1741,13 +1741,13 @@ public class IILogic implements Runnable{
          */
         public void SaveCountPhase(int Index) {
             this.Statistic.get(Index).Value += 1;
-            if(Index == 0)
-                this.SaveTime(2);
-            if(Index == 4)
-                this.SaveTime(6);            
-            if(Index == 8)
-                this.SaveTime(10);            
-            if(!this.infinity && this.Statistic.get(0).Value + this.Statistic.get(4).Value + this.Statistic.get(8).Value > 100) {//Сохранение карты при подозрении на зацикливание
+            if(Index == ST.Random_CountPhase)
+                this.SaveTime(ST.Random_Time);
+            if(Index == ST.Simple_CountPhase)
+                this.SaveTime(ST.Simple_Time);            
+            if(Index == ST.Group_CountPhase)
+                this.SaveTime(ST.Group_Time);            
+            if(!this.infinity && this.Statistic.get(ST.Random_CountPhase).Value + this.Statistic.get(ST.Simple_CountPhase).Value + this.Statistic.get(ST.Group_CountPhase).Value > 100) {//Сохранение карты при подозрении на зацикливание
                 IILogic.this.D.SaveMap(this.GameStatFile);
                 this.infinity = true;
             }
@@ -1759,7 +1759,7 @@ public class IILogic implements Runnable{
         public void SaveTime(int Index) {
                 this.Statistic.get(Index).Value += (int)(System.currentTimeMillis()-this.timer);
                 this.timer = System.currentTimeMillis();
-            if(!this.infinity && this.Statistic.get(10).Value > 2000) {//Сохранение карты при подозрении на зацикливание
+            if(!this.infinity && this.Statistic.get(ST.Group_Time).Value > 2000) {//Сохранение карты при подозрении на зацикливание
                 IILogic.this.D.SaveMap(this.GameStatFile);
                 this.infinity = true;
             }
@@ -1780,14 +1780,14 @@ public class IILogic implements Runnable{
             //1-Случайный выбор 5-Простой 9-Групповой
             this.Statistic.get(Index).Value += 1;                   
             if (OpenDot) {//Открытие точки
-                if(Index == 1)
-                    this.SaveErrors(3);
-                if (Index == 5)
-                    this.SaveErrors(7);
-                if (Index == 9)
-                    this.SaveErrors(11);
+                if(Index == ST.Random_CountTurn)
+                    this.SaveErrors(ST.Random_Errors);
+                if (Index == ST.Simple_CountTurn)
+                    this.SaveErrors(ST.Simple_Errors);
+                if (Index == ST.Group_CountTurn)
+                    this.SaveErrors(ST.Group_Errors);
             }
-            if(!this.infinity && this.Statistic.get(9).Value > 1000) {//Сохранение карты при подозрении на зацикливание
+            if(!this.infinity && this.Statistic.get(ST.Group_CountTurn).Value > 1000) {//Сохранение карты при подозрении на зацикливание
                 IILogic.this.D.SaveMap(this.GameStatFile);
                 this.infinity = true;
             }
@@ -1891,10 +1891,10 @@ public class IILogic implements Runnable{
         private boolean IsIntersection(DotKn Dot1, DotKn Dot2) {
             boolean Intersection = false;
             for (int i1 = 0; i1 < Dot1.Area.size(); i1++) {
-                IILogic.this.TurnStore_2.ComplexityInc(Dot1.Area.get(i1),3,1);
+                IILogic.this.TurnStore_2.ComplexityInc(Dot1.Area.get(i1),Const.Compl_Equal,1);
                 for (int i2 = 0; i2 < Dot2.Area.size(); i2++) {
                     if (Dot1.Area.get(i1).Equal(Dot2.Area.get(i2))) {
-                        IILogic.this.TurnStore_2.ComplexityInc(Dot2.Area.get(i2),3,1);
+                        IILogic.this.TurnStore_2.ComplexityInc(Dot2.Area.get(i2),Const.Compl_Equal,1);
                         Intersection = true;
                         break;
                     }
@@ -1936,8 +1936,8 @@ public class IILogic implements Runnable{
                         DotKn = Dot1.Area.get(i3); 
                         isInArea = false; 
                         for(int j1=0;j1<this.AreaSegments.get(i1).size();j1++) {
-                                IILogic.this.TurnStore_2.ComplexityInc(this.AreaSegments.get(i1).get(j1).DotKn,3,1);
-                                IILogic.this.TurnStore_2.ComplexityInc(DotKn,3,1);
+                                IILogic.this.TurnStore_2.ComplexityInc(this.AreaSegments.get(i1).get(j1).DotKn,Const.Compl_Equal,1);
+                                IILogic.this.TurnStore_2.ComplexityInc(DotKn,Const.Compl_Equal,1);
                             if(this.AreaSegments.get(i1).get(j1).DotKn.Equal(DotKn)) {
                                 this.AreaSegments.get(i1).get(j1).Area.add(Dot1.DotKn);//DotKnИндекс не добавляем он не нужен
                                 isInArea = true;
@@ -2019,9 +2019,9 @@ public class IILogic implements Runnable{
                     for(int i3 = 0; i3 < this.AreaSegments.get(i1).get(i2).Area.size(); i3++) {//Формируем вектор открытых точек с учетом повторений 
                         IsIn = false;
                         Dot1 = this.AreaSegments.get(i1).get(i2).Area.get(i3); 
-                        IILogic.this.TurnStore_2.ComplexityInc(Dot1,3,1);
+                        IILogic.this.TurnStore_2.ComplexityInc(Dot1,Const.Compl_Equal,1);
                         for(int i4 = 0; i4<AreaCalc1.DKnVector.size();i4++) {
-                            IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DKnVector.get(i4),3,1);
+                            IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DKnVector.get(i4),Const.Compl_Equal,1);
                             if(AreaCalc1.DKnVector.get(i4).Equal(Dot1)) {
                                 IsIn = true;
                                 break;
@@ -2032,14 +2032,14 @@ public class IILogic implements Runnable{
                 } 
                 AreaCalc1.KnVector = new ArrayList<>(AreaCalc1.DKnVector.size());
                 for(int j1 = 0; j1 < AreaCalc1.DKnVector.size(); j1++) {
-                    IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DKnVector.get(j1),2,1);
+                    IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DKnVector.get(j1),Const.Compl_ViewV,1);
                     AreaCalc1.KnVector.add(IILogic.this.D.GetField(AreaCalc1.DKnVector.get(j1))-IILogic.this.KnAreaFlag(IILogic.this.KnArea(AreaCalc1.DKnVector.get(j1))));//Формиреум вектор Кн с учетом расстановки флагов
-                    IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DKnVector.get(j1),1,1);
+                    IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DKnVector.get(j1),Const.Compl_View,1);
                 } 
                 AreaCalc1.DotNumbers = new ArrayList<>(this.AreaSegments.get(i1).size());
                 for(int i2 = 0; i2 < this.AreaSegments.get(i1).size(); i2++) {
                     DotN1 = new DotN();
-                    DotN1.DotNumber = 0;
+                    DotN1.DotNumber = Const.TestNonFalg;
                     DotN1.Dot = this.AreaSegments.get(i1).get(i2).DotKn;//То на что расспределены точки  
                     DotN1.KnIndex = new ArrayList(this.AreaSegments.get(i1).get(i2).Area.size());//Формируем последовательность индексов связяаных диких точек
                     for(int i3 = 0; i3 < this.AreaSegments.get(i1).get(i2).Area.size(); i3++)
@@ -2066,7 +2066,7 @@ public class IILogic implements Runnable{
                     //pow-Возведение в степень
                     for (int n = 0; n < (int)Math.pow(2D, AreaCalc1.DotNumbers.size()); n++) {//Перебор расстановок мин                      
                         for (int j1 = 0; j1 < AreaCalc1.DotNumbers.size(); j1++) {
-                            IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(j1).Dot,8,1);
+                            IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(j1).Dot,Const.Compl_GroupDotNumber,1);
                             // Every layout starts again from the segment's original DotNumber and
                             // KnVector values, so one layout cannot affect the next.
                             AreaCalc1.DotNumbers.get(j1).DotNumber = this.CalcData.get(i1).DotNumbers.get(j1).DotNumber;
@@ -2077,13 +2077,13 @@ public class IILogic implements Runnable{
                         for (int k = 0; k < AreaCalc1.DotNumbers.size() && !TestFail; k++) {//Проход по точкам, отмеченным битами n  
                             // Math.pow(2,k) cast to int is the bit mask for cell k.
                             if(((int)Math.pow(2D, k) & n) > 0) {
-                                if (AreaCalc1.DotNumbers.get(k).DotNumber == 0)
-                                    AreaCalc1.DotNumbers.get(k).DotNumber = 1;
-                                IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(k).Dot,4,1);
+                                if (AreaCalc1.DotNumbers.get(k).DotNumber == Const.TestNonFalg)
+                                    AreaCalc1.DotNumbers.get(k).DotNumber = Const.TestFalg;
+                                IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(k).Dot,Const.Compl_Const,1);
                                 // 1 marks a mine assumed in this layout and 10 an earlier flag
                                 // decision; both use up one mine from each touching number.
-                                if (AreaCalc1.DotNumbers.get(k).DotNumber == 1 || AreaCalc1.DotNumbers.get(k).DotNumber == 10) {//1 мина и 10 1а потом мина
-                                    IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(k).Dot,4,2);
+                                if (AreaCalc1.DotNumbers.get(k).DotNumber == Const.TestFalg || AreaCalc1.DotNumbers.get(k).DotNumber == Const.ConfirmFalg) {//1 мина и 10 1а потом мина
+                                    IILogic.this.TurnStore_2.ComplexityInc(AreaCalc1.DotNumbers.get(k).Dot,Const.Compl_Const,2);
                                     for (int i2 = 0; i2 <  AreaCalc1.DotNumbers.get(k).KnIndex.size(); i2++) {
                                         index =  AreaCalc1.DotNumbers.get(k).KnIndex.get(i2);
                                         if( AreaCalc1.KnVector.get(index) <= 0){
@@ -2112,10 +2112,10 @@ public class IILogic implements Runnable{
                     // (10). 0 means a mine in none and becomes an opening (11). -1 means the
                     // layouts disagree, and the cell is left as it is.
                     for(int j1 = 0; j1 < AreaCalc1.ResultYes.size(); j1++) {
-                        if(AreaCalc1.ResultYes.get(j1) == 1)  
-                            this.TransferResult(AreaCalc1.DotNumbers.get(j1).Dot, 10);//Перенос данных на основные списки
-                        if(AreaCalc1.ResultYes.get(j1) == 0)  
-                            this.TransferResult(AreaCalc1.DotNumbers.get(j1).Dot, 11);//Перенос данных на основные списки                            
+                        if(AreaCalc1.ResultYes.get(j1) == Const.TestFalg)  
+                            this.TransferResult(AreaCalc1.DotNumbers.get(j1).Dot, Const.ConfirmFalg);//Перенос данных на основные списки
+                        if(AreaCalc1.ResultYes.get(j1) == Const.TestNonFalg)  
+                            this.TransferResult(AreaCalc1.DotNumbers.get(j1).Dot, Const.ConfirmNonFalg);//Перенос данных на основные списки                            
                     }
                 }          
             }
@@ -2131,16 +2131,16 @@ public class IILogic implements Runnable{
             for(int i1 = 0; i1 < this.CalcData.size(); i1++) {
                 IILogic.this.TurnStore_2.NewBuffer2Element();
                 for(int i2 = 0; i2 < this.CalcData.get(i1).DotNumbers.size(); i2++) {
-                    IILogic.this.TurnStore_2.ComplexityInc(this.CalcData.get(i1).DotNumbers.get(i2).Dot,4,4);
-                    IILogic.this.TurnStore_2.ComplexityInc(this.CalcData.get(i1).DotNumbers.get(i2).Dot,2,2);
-                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == 11 && IILogic.this.D.GetFieldV(this.CalcData.get(i1).DotNumbers.get(i2).Dot) != 1) {
-                        IILogic.this.TurnStore_2.addBuffer(this.CalcData.get(i1).DotNumbers.get(i2).Dot,6);//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки
-                        IILogic.this.GameStat_2.SaveCountTurn(9,true,this.CalcData.get(i1).DotNumbers.get(i2).Dot);//Открытие поля     
+                    IILogic.this.TurnStore_2.ComplexityInc(this.CalcData.get(i1).DotNumbers.get(i2).Dot,Const.Compl_Const,4);
+                    IILogic.this.TurnStore_2.ComplexityInc(this.CalcData.get(i1).DotNumbers.get(i2).Dot,Const.Compl_ViewV,2);
+                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == Const.ConfirmNonFalg && IILogic.this.D.GetFieldV(this.CalcData.get(i1).DotNumbers.get(i2).Dot) != Const.VisibleOpen) {
+                        IILogic.this.TurnStore_2.addBuffer(this.CalcData.get(i1).DotNumbers.get(i2).Dot,Const.AIOpenDot);//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки
+                        IILogic.this.GameStat_2.SaveCountTurn(ST.Group_CountTurn,true,this.CalcData.get(i1).DotNumbers.get(i2).Dot);//Открытие поля     
                         success = true;
                     }
-                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == 10 && IILogic.this.D.GetFieldV(this.CalcData.get(i1).DotNumbers.get(i2).Dot) != 2) {
-                        IILogic.this.TurnStore_2.addBuffer(this.CalcData.get(i1).DotNumbers.get(i2).Dot,7);//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки   
-                        IILogic.this.GameStat_2.SaveCountTurn(9,false,this.CalcData.get(i1).DotNumbers.get(i2).Dot);//Установка флага
+                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == Const.ConfirmFalg && IILogic.this.D.GetFieldV(this.CalcData.get(i1).DotNumbers.get(i2).Dot) != Const.VisibleFlag) {
+                        IILogic.this.TurnStore_2.addBuffer(this.CalcData.get(i1).DotNumbers.get(i2).Dot,Const.AISetFalg);//6-ОткрытьТочку 7-УстановитьФлаг 5-Др.К.Подобный 8-производ.точки   
+                        IILogic.this.GameStat_2.SaveCountTurn(ST.Group_CountTurn,false,this.CalcData.get(i1).DotNumbers.get(i2).Dot);//Установка флага
                     }
                 }
             }  
@@ -2151,10 +2151,10 @@ public class IILogic implements Runnable{
          * overlap.
          */
         private void TransferResult(Dot Dot1, Integer DotN1) {
-            IILogic.this.TurnStore_2.ComplexityInc(Dot1,3,1);
+            IILogic.this.TurnStore_2.ComplexityInc(Dot1,Const.Compl_Equal,1);
             for (int i1 = 0; i1 < this.CalcData.size(); i1++)
                 for (int i2 = 0; i2 < this.CalcData.get(i1).DotNumbers.size(); i2++) {
-                    IILogic.this.TurnStore_2.ComplexityInc(this.CalcData.get(i1).DotNumbers.get(i2).Dot,3,1);
+                    IILogic.this.TurnStore_2.ComplexityInc(this.CalcData.get(i1).DotNumbers.get(i2).Dot,Const.Compl_Equal,1);
                     if (this.CalcData.get(i1).DotNumbers.get(i2).Dot.Equal(Dot1))
                         this.CalcData.get(i1).DotNumbers.get(i2).DotNumber = DotN1;   
                 }
@@ -2165,11 +2165,11 @@ public class IILogic implements Runnable{
          */
         private void Equivalence(ArrayList<Integer> Result, ArrayList<DotN> Current) {
             for(DotN Di:Current)
-                IILogic.this.TurnStore_2.ComplexityInc(Di.Dot,5,4);
+                IILogic.this.TurnStore_2.ComplexityInc(Di.Dot,Const.Compl_Equivalence,4);
             if(Result.size() > 0) {//Расхождение с прежним результатом помечается -1
                 for (int i1 = 0; i1 < Result.size();i1++) {
-                    if (Result.get(i1) == 1 && Current.get(i1).DotNumber == 0 ||
-                            Result.get(i1) == 0 && Current.get(i1).DotNumber == 1)
+                    if (Result.get(i1) == Const.TestFalg && Current.get(i1).DotNumber == Const.TestNonFalg ||
+                            Result.get(i1) == Const.TestNonFalg && Current.get(i1).DotNumber == Const.TestFalg)
                         Result.set(i1,-1);
                 }
             }
@@ -2182,9 +2182,9 @@ public class IILogic implements Runnable{
          * Returns the index of the cell in DKnVector, or -1 if it is absent.
          */
         private Integer GetKnVectorIndex(Dot DotKn, ArrayList<Dot> DKnVector) {
-            IILogic.this.TurnStore_2.ComplexityInc(DotKn,2,1);
+            IILogic.this.TurnStore_2.ComplexityInc(DotKn,Const.Compl_ViewV,1);
             for (int i1 = 0; i1 < DKnVector.size(); i1++) {
-                IILogic.this.TurnStore_2.ComplexityInc(DKnVector.get(i1),2,1);
+                IILogic.this.TurnStore_2.ComplexityInc(DKnVector.get(i1),Const.Compl_ViewV,1);
                 if(DotKn.Equal(DKnVector.get(i1)))
                     return i1;
             }
@@ -2258,9 +2258,9 @@ public class IILogic implements Runnable{
                     IILogic.this.D.SetFieldC(this.CalcData.get(i1).DotNumbers.get(i2).Dot,6);
                 IILogic.this.D.SetFieldC(this.CalcData.get(i1).KnFirstDot,4);//Зеленый НасыщСинийЗел  
                 for(i2 = 0; i2 < this.CalcData.get(i1).DotNumbers.size(); i2++) {
-                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == 10)
+                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == Const.ConfirmFalg)
                         IILogic.this.D.SetFieldC(this.CalcData.get(i1).DotNumbers.get(i2).Dot,10);
-                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == 11)
+                    if (this.CalcData.get(i1).DotNumbers.get(i2).DotNumber == Const.ConfirmNonFalg)
                         IILogic.this.D.SetFieldC(this.CalcData.get(i1).DotNumbers.get(i2).Dot,11);        
                 }                
                 IILogic.this.SaveFrame("\nРасчет областей:\nОсновная Кн -зеленый\nКн точеки области - светлорозовый\nСкрытые точки области - фиолетовый"+
