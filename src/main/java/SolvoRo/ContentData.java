@@ -109,7 +109,7 @@ class ContentData implements Serializable
     public void SetField(int y, int x, int val)
     {
         if (y >= 0 && y < yl && x >= 0 && x < xl){
-            byte[] st = (byte[])AField.get(y);
+            byte[] st = AField.get(y);
             st[x] = (byte)val;
         }
     }
@@ -120,7 +120,7 @@ class ContentData implements Serializable
     public int GetField(int y, int x)
     {
         if (y >= 0 && y < yl && x >= 0 && x < xl){
-            byte[] st = (byte[])AField.get(y);
+            byte[] st = AField.get(y);
             return st[x];
         }
         else {
@@ -147,7 +147,7 @@ class ContentData implements Serializable
                 }
             }
 
-            byte[] st = (byte[]) AFieldV.get(y);
+            byte[] st = AFieldV.get(y);
             st[x] = (byte) val;
         }
     }
@@ -158,8 +158,8 @@ class ContentData implements Serializable
     public int GetFieldV(int y, int x)
     {
         if (y >= 0 && y < yl && x >= 0 && x < xl) {
-            byte[] st = (byte[]) AFieldV.get(y);
-            return (int) st[x];
+            byte[] st = AFieldV.get(y);
+            return st[x];
         } else{
             return -1;
         }
@@ -172,7 +172,7 @@ class ContentData implements Serializable
     public void SetFieldC(int y, int x, int val)
     {
         if (y >= 0 && y < yl && x >= 0 && x < xl) {
-            byte[] st = (byte[])AFieldC.get(y);
+            byte[] st = AFieldC.get(y);
             st[x] = (byte)val;
         }
     }
@@ -183,8 +183,8 @@ class ContentData implements Serializable
     public int GetFieldC(int y, int x)
     {
         if (y >= 0 && y < yl && x >= 0 && x < xl) {
-            byte[] st = (byte[])AFieldC.get(y);
-            return (int) st[x];
+            byte[] st = AFieldC.get(y);
+            return st[x];
         }
         else{
             return -1;
@@ -282,7 +282,7 @@ class ContentData implements Serializable
             ObjectOutputStream os1 = new ObjectOutputStream(fs1);
 
             for (int i = 0; i < yl; i++) {
-                os1.writeObject(((byte[]) AField.get(i)).clone());
+                os1.writeObject(AField.get(i).clone());
             }
 
             os1.close();
@@ -392,13 +392,13 @@ class ContentData implements Serializable
                 os.writeObject(IsReveal);
 
                 for (int i = 0; i < yl; i++) {
-                    os.writeObject(((byte[])AField.get(i)).clone());
+                    os.writeObject(AField.get(i).clone());
                 }
                 for (int i = 0; i < yl; i++) {
-                    os.writeObject(((byte[])AFieldV.get(i)).clone());
+                    os.writeObject(AFieldV.get(i).clone());
                 }
                 for (int i = 0; i < yl; i++) {
-                    os.writeObject(((byte[])AFieldC.get(i)).clone());
+                    os.writeObject(AFieldC.get(i).clone());
                 }
             }
             else {

@@ -81,7 +81,7 @@ public class IILogic implements Runnable{
     public long GetDotComplexity(int y, int x) {  
         // Truncates the map's double to a long for display. Fractions added by phase-3 actions are
         // lost.
-        return ((Double) this.TurnStore_2.FieldCompl.get(y).get(x)).longValue();        
+        return this.TurnStore_2.FieldCompl.get(y).get(x).longValue();        
     }
     public void HumanTurn(int y, int x, int p) {        
     }
@@ -112,7 +112,7 @@ public class IILogic implements Runnable{
             for(int i = 0; i < this.my; i++) {
                 this.FieldCompl.add(new ArrayList(this.mx));
                 for(int j = 0; j < this.mx; j++) 
-                    this.FieldCompl.get(i).add(new Double(0D));
+                    this.FieldCompl.get(i).add(0D);
             }            
         }
         public void ComplexityReset() {
