@@ -253,7 +253,6 @@ public class IILogic implements Runnable{
             // Phase 1 uses no complexity map, because ComplexityInc records nothing outside phases
             // 2 and 3.
             if( IILogic.this.phase == Const.Phase_RandomSearch){// - ЭТАП1 возьмем ход рандомный
-                B2L = null;
                 for(buffer2level B2i:Buffer2) 
                     for(DotKn Di:B2i.Store)
                         if(Di.FlagCount == Const.AIOpenDot) {
@@ -1190,8 +1189,6 @@ public class IILogic implements Runnable{
      * false.
      */
     private boolean ifDebug(int stage, Dot Dot1) {//Отладочная окраска и кадры по этапам               
-    boolean ifdebug;
-    ifdebug = false;
         //Этап1. Случайный поиск, роза-обл рандомного
         if(stage == 1 && (this.DebugLevel == 2 || this.DebugLevel == 32) ) {
             D.FillC();
@@ -1316,7 +1313,7 @@ public class IILogic implements Runnable{
         if(stage == 27) {
             this.SaveFrame("EndMarker");
         }            
-        return ifdebug;
+        return false;
     }    
     /**
      * Debug colouring for simple search; it is active only at DebugLevel 33.
@@ -1438,8 +1435,8 @@ public class IILogic implements Runnable{
         ArrayList<String> rezult = new ArrayList(11);
         rezult.add("ComplexType        RS    SS    GS    MT");
         statdetail = new ArrayList(10);
-        int xi,qa,qt;
-        xi = 0; qa = 0; qt = 0;
+        int qa,qt;
+        qa = 0; qt = 0;
         try {
             for(int i=0;i<10;i++)
                 statdetail.add(new int[4]);
@@ -1471,20 +1468,13 @@ public class IILogic implements Runnable{
     public void SaveComplexetyStatS() {//Накопление сложности сыгранных ходов в общую статистику
         ArrayList<GameStat.ComplexQueue> Queue;
         ArrayList<int[]> statdetail;
-        String rezult, GameStatFile;
-        GameStatFile = "ComplexityS.csv";        
         for(int y = 0; y < this.D.getyl(); y++) {
             for(int x = 0; x < this.D.getxl(); x++) {
                 Queue = this.GameStat_2.ComplexityStatGetS(y,x);
-                rezult = "";
                 statdetail = new ArrayList(10);
-                int xi,qa,qt;
-                xi = 0; qa = 0; qt = 0;
                 for(int i=0;i<10;i++)
                     statdetail.add(new int[4]);
                 for (GameStat.ComplexQueue Qi:Queue) {
-                    qa = Qi.action - 1;
-                    qt = Qi.type - 1;
                     statdetail.get(Qi.action - 1)[Qi.type - 1] += Qi.count;//action, type, count                         
                 }
                 if(statdetail.get(0)[1] > 0) {//Простой поиск
@@ -1519,21 +1509,16 @@ public class IILogic implements Runnable{
     public void SaveComplexetyStatC() {//Сохранить карту сложности окрестностей
         ArrayList<GameStat.ComplexQueue> Queue;
         ArrayList<int[]> statdetail;
-        String rezult,Sbuffer,GameStatFile;
+        String Sbuffer,GameStatFile;
         GameStatFile = "ComplexityC.csv";
         this.D.SaveLog(GameStatFile,"y,x;RS:Vw;RS:VwV;RS:Eq;RS:Con;RS:Eqv;RS:Cor;RS:GDN;SS:Vw;SS:VwV;SS:Eq;SS:Con;SS:Eqv;SS:Cor;SS:GDN;GS:Vw;GS:VwV;GS:Eq;GS:Con;GS:Eqv;GS:Cor;GS:GDN;MT:Vw;MT:VwV;MT:Eq;MT:Con;MT:Eqv;MT:Cor;MT:GDN;");
         for(int y = 0; y < this.D.getyl(); y++) {
             for(int x = 0; x < this.D.getxl(); x++) {
                 Queue = this.GameStat_2.ComplexityStatGetC(y,x);
-                rezult = "";
                 statdetail = new ArrayList(10);
-                int xi,qa,qt;
-                xi = 0; qa = 0; qt = 0;
                 for(int i=0;i<10;i++)
                     statdetail.add(new int[4]);
                 for (GameStat.ComplexQueue Qi:Queue) {
-                    qa = Qi.action - 1;
-                    qt = Qi.type - 1;
                     statdetail.get(Qi.action - 1)[Qi.type - 1] += Qi.count;//action, type, count                         
                 }  
                 Sbuffer = y+","+x+";"+isnull(statdetail.get(0)[0])+";"+isnull(statdetail.get(1)[0])+";"+isnull(statdetail.get(2)[0])+";"
@@ -2126,8 +2111,8 @@ public class IILogic implements Runnable{
          * returns true only if an opening was queued.
          */
         private boolean OpenFields() {//Открыть необходимые поля  
-            boolean success, OpenDot;            
-            success = false;OpenDot=false;
+            boolean success;            
+            success = false;
             for(int i1 = 0; i1 < this.CalcData.size(); i1++) {
                 IILogic.this.TurnStore_2.NewBuffer2Element();
                 for(int i2 = 0; i2 < this.CalcData.get(i1).DotNumbers.size(); i2++) {

@@ -37,7 +37,6 @@ class MinesLogic {
     }//GetContent
     //служебная процедура. Обнуление поля и служебних переменных
     protected void SetField (){
-        int i = 0;
         for (int y=0; y<D.getyl(); y++)
             for (int x=0; x<D.getxl(); x++) {
                 D.SetField(y, x,Const.DotEmpty);

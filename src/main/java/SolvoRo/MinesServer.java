@@ -23,10 +23,8 @@ public class MinesServer {
     //регистрация IIP. Его запускаем, сетим в потоке и работает.
     private void PlayersReg() {
         MI.GetLinks(ML, II);
-        Thread IIT;
         // II runs on its own thread alongside the interface, and both reach ML and D.
-        IIT = new Thread(II);
-        IIT.start();
+        new Thread(II).start();
     }//PlayersReg
 
     public static void main(String[] args) {

@@ -274,11 +274,7 @@ public class SolvoRo_2
                 II.GetContent(D);
 
                 // OUTGOING
-                String debugtext = "";
-
-                debugtext += D.getDebugString() + "\n";
-
-                outgoing.setText(debugtext);
+                outgoing.setText(D.getDebugString() + "\n");
 
                 canvas.repaint();
             }
