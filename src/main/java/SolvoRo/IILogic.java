@@ -379,7 +379,7 @@ public class IILogic implements Runnable{
         /**
          * Returns true when Buffer1 holds entries.
          */
-        public boolean isEmpty() {
+        public boolean isBuffer1NotEmpty() {
             if (this.Buffer1.size() > 0)
                 return true; 
             else 
@@ -587,9 +587,9 @@ public class IILogic implements Runnable{
             return false;
         }
         private boolean IsDotInAListFull(Dot Di) {
-            ListIterator<Dot> AListNew1 = AListFull.listIterator();
-            while (AListNew1.hasNext()) {
-                if(Di.Equal(AListNew1.next()))
+            ListIterator<Dot> AListFull1 = AListFull.listIterator();
+            while (AListFull1.hasNext()) {
+                if(Di.Equal(AListFull1.next()))
                     return true;
             }
             return false;
