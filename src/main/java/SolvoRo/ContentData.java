@@ -124,7 +124,7 @@ class ContentData implements Serializable
             return st[x];
         }
         else {
-            return -1;
+            return Const.DotNotExist;
         }
     }
     public int GetField( Dot Dot)
@@ -161,7 +161,7 @@ class ContentData implements Serializable
             byte[] st = AFieldV.get(y);
             return st[x];
         } else{
-            return -1;
+            return Const.DotNotExist;
         }
     }
     public int GetFieldV( Dot Dot)
@@ -187,7 +187,7 @@ class ContentData implements Serializable
             return st[x];
         }
         else{
-            return -1;
+            return Const.DotNotExist;
         }
     }
     /**

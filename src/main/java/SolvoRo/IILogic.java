@@ -46,7 +46,7 @@ public class IILogic implements Runnable{
         this.ML = ML; 
         this.MI = MI;
         this.RInterval = 1;
-        this.DebugLevel = 36;
+        this.DebugLevel = Const.Debug_MakeTurn;
         this.DebugTest = 0;
         this.IITurn = true;
         this.GamesToPlay = 1;
@@ -508,7 +508,7 @@ public class IILogic implements Runnable{
                 } while (D.GetFieldV(y, x) == Const.VisibleOpen || D.GetFieldV(y, x) == Const.VisibleFlag || D.GetField(y, x) == Const.DotMine);
             }  
             // Debug test 99 replaces the random move with a prepared field.
-            if(this.DebugTest == 99)
+            if(this.DebugTest == Const.Debug_SetDataForTest)
                 this.SetDataForTest(3);
             else {
                 // The random pick becomes its own group, so SelectTurn in phase 1 will find it as
